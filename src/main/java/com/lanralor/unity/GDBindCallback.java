@@ -1,0 +1,5 @@
+package com.lanralor.unity;
+
+public interface GDBindCallback {
+    void onCallback(String result);
+}

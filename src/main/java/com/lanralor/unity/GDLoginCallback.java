@@ -1,0 +1,5 @@
+package com.lanralor.unity;
+
+public interface GDLoginCallback {
+    void onCallback(String result);
+}

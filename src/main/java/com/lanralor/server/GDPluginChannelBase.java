@@ -386,7 +386,7 @@ public class GDPluginChannelBase implements IGDPluginLifeCircle {
 		if (GDServerInfo.isStandEdition() && !GDLog.getInstance().GetLocalRecordBoolean("sendIDFAResult")) {
 
 			String uuid = GDLog.getInstance().GetLocalRecordString("uuid");
-			if (uuid == null) {
+			if (uuid == null || uuid.isEmpty()) {
 				uuid = GDLog.getUUID();
 				GDLog.getInstance().SetLocalRecordString("uuid", uuid);
 			}

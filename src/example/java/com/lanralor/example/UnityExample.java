@@ -3,6 +3,16 @@ package com.lanralor.example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
+import android.os.Environment;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,10 +27,16 @@ import com.unity3d.player.UnityPlayer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
@@ -52,6 +68,7 @@ public class UnityExample {
         String calls = System.getProperty("calls", "src/example/calls.txt");
         UserCenterServer server = UnityHost.startServer();
         try {
+            device();
             activity = UnityHost.launch();
             System.out.println("== launched " + activity.getClass().getName() + ", playing " + calls);
             report();
@@ -66,6 +83,36 @@ public class UnityExample {
         } finally {
             server.stop();
         }
+    }
+
+    /** The device the host plays: on wifi, battery reported, storage mounted, a browser installed. */
+    private static void device() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                        true, NetworkInfo.State.CONNECTED));
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setBSSID("02:00:00:00:01:00");
+        shadowOf(wifi).setRssi(-60);
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File disk = new File(System.getProperty("java.io.tmpdir"));
+        for (File dir : new File[]{Environment.getExternalStorageDirectory(), Environment.getDataDirectory()}) {
+            ShadowStatFs.registerStats(dir, blocks(disk.getTotalSpace()), blocks(disk.getFreeSpace()),
+                    blocks(disk.getUsableSpace()));
+        }
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
+        links.addCategory(Intent.CATEGORY_DEFAULT);
+        links.addDataScheme("https");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, links);
+    }
+
+    private static int blocks(long bytes) {
+        return (int) Math.min(Integer.MAX_VALUE, bytes / ShadowStatFs.BLOCK_SIZE);
     }
 
     private void play(String line) throws Exception {
@@ -96,6 +143,8 @@ public class UnityExample {
                     Object result = method.invoke(null, args);
                     if (method.getReturnType() != void.class)
                         System.out.println("  return: " + show(result));
+                    for (String word : words)
+                        showFile(new File(word));
                 } catch (InvocationTargetException e) {
                     System.out.println("  threw: " + e.getTargetException());
                 }
@@ -131,6 +180,14 @@ public class UnityExample {
         if (result instanceof Object[])
             return Arrays.toString((Object[]) result);
         return String.valueOf(result);
+    }
+
+    /** What a call left at a local path that it was given. */
+    private static void showFile(File file) {
+        if (file.isDirectory() && file.getPath().startsWith("target"))
+            System.out.println("  folder " + file + ": " + Arrays.toString(file.list()));
+        else if (file.isFile() && file.getPath().startsWith("target"))
+            System.out.println("  file " + file + ": " + file.length() + " bytes");
     }
 
     /** Words split at spaces; "..." keeps spaces together, "" is an empty word. */

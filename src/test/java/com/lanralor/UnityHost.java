@@ -1,5 +1,6 @@
 package com.lanralor;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,6 +15,8 @@ import com.lanralor.server.GDServerInfo;
 import com.snail.antifake.jni.EmulatorCheckService;
 import com.unity3d.player.UnityPlayer;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -77,6 +80,18 @@ public class UnityHost {
             sleep();
         }
         return null;
+    }
+
+    /** As await, read as the JSON that was sent. */
+    public static JSONObject awaitJson(String text) throws JSONException {
+        String message = await(text);
+        assertNotNull("no message to Unity with " + text, message);
+        return new JSONObject(message.substring(message.indexOf(": ") + 2));
+    }
+
+    /** Unity's request to the plug-in. */
+    public static void send(String json) {
+        GDActivity.GameSendMessageToSDK(json);
     }
 
     /** Every message that reached Unity so far, as "object.method: message". */

@@ -141,8 +141,7 @@ public class UnityExample {
                     args[i] = argument(method.getParameterTypes()[i], words.get(i));
                 try {
                     Object result = method.invoke(null, args);
-                    if (method.getReturnType() != void.class)
-                        System.out.println("  return: " + show(result));
+                    System.out.println("  return: " + (method.getReturnType() == void.class ? "void" : show(result)));
                     for (String word : words)
                         showFile(new File(word));
                 } catch (InvocationTargetException e) {

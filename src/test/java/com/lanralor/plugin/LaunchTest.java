@@ -60,7 +60,8 @@ public class LaunchTest {
         ShadowLog.clear();
         ActivityController<GDActivity> controller = Robolectric.buildActivity(GDActivity.class).setup();
         assertTrue(ShadowLog.getLogsForTag("CrashReport").get(0).msg.startsWith("[init]"));
-        controller.get().onTrimMemory(20);
+        controller.get().onTrimMemory(20); // an int parameter
+        controller.windowFocusChanged(true); // a boolean one
         controller.pause().stop().restart().resume().pause().stop().destroy();
         List<String> calls = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(HG6kwanSDK.TAG))
@@ -68,6 +69,8 @@ public class LaunchTest {
         assertEquals(List.of("wdonStart", "wdonResume", "wdonPause", "wdonStop", "wdonRestart", "wdonStart",
                 "wdonResume", "wdonPause", "wdonStop", "wdonDestroy"), calls);
         assertNull(GDActivity.currentActivity);
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(GDMsgService.LOG_TAG))
+            assertFalse(item.msg, item.msg.contains("反射调用出错"));
     }
 
     @Test

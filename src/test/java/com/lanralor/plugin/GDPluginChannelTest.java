@@ -115,16 +115,15 @@ public class GDPluginChannelTest {
     @Test
     public void payNamesTheFirstMissingKeyInOrder() throws Exception {
         String[] keys = {"actorid", "actorlevel", "areaid", "edition", "money", "gameServerParam"};
-        for (String key : keys) {
+        for (int i = 0; i < keys.length; i++) {
             JSONObject request = new JSONObject(PAY);
-            request.remove(key);
-            request.remove("money"); // a later key missing too: the first one is named
+            for (int later = i; later < keys.length; later++)
+                request.remove(keys[later]); // this key and every later one: this one is named
             ShadowLog.clear();
             send(request.toString());
             JSONObject reply = awaitJson("\"type\":\"1004\"");
             assertEquals(1, reply.getInt("status"));
-            String named = key.equals("gameServerParam") ? "money" : key;
-            assertEquals("缺少参数" + named, reply.getString("message"));
+            assertEquals("缺少参数" + keys[i], reply.getString("message"));
         }
         assertTrue(sdkCalls("wdPay").isEmpty());
     }

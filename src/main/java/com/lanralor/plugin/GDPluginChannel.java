@@ -253,14 +253,15 @@ public class GDPluginChannel extends GDPluginChannelBase implements IGDPluginCha
 
     @Override
     public void updateUserInfo(String roleParameter) {
-        // A missing key stops parsing at that key, and the fields after it keep their defaults. A
-        // non-numeric eventType throws NumberFormatException out of this method.
+        // A missing key stops parsing at that key, and the fields after it keep their defaults;
+        // eventType's default -1 sends nothing. A non-numeric eventType throws
+        // NumberFormatException out of this method.
         JSONObject jsonObject = null;
         String roleId = "";
         String roleName = "";
         String level = "";
         String serverId = "";
-        int eventType = 0;
+        int eventType = -1;
         String roleCTime = "";
         String vipLevel = "";
         try
@@ -453,7 +454,7 @@ public class GDPluginChannel extends GDPluginChannelBase implements IGDPluginCha
                 @Override
                 public void onPayResult(String extra) {
                     // Reports status 0 whatever extra holds.
-                    sendPayMsgToGame(0, "初始化成功");
+                    sendPayMsgToGame(0, "支付成功");
                 }
 
                 /**

@@ -24,6 +24,7 @@ import com.lanralor.unity.GDBindCallback;
 import com.lanralor.unity.GDLoginCallback;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 import org.json.JSONException;
@@ -59,9 +60,9 @@ public class GDPluginChannelBase implements IGDPluginLifeCircle {
 	private static void LoadChannelConfig(Context context) {
 		// Fields are assigned in order, and any exception stops the rest. For example, a missing
 		// "adchannel" makes parseInt throw, which leaves adsubchannel and isDebugMode unassigned.
-		try {
+		try (InputStream in = context.getAssets().open("channel.properties")) {
 			Properties properties = new Properties();
-			properties.load(context.getAssets().open("channel.properties"));
+			properties.load(in);
 			GDServerInfo.sdkVersion = (String) properties.get("sdkVersion");
 			GDServerInfo.platformId = (String) properties.get("platID");
 			GDServerInfo.channel = (String) properties.get("Channel");
@@ -92,9 +93,9 @@ public class GDPluginChannelBase implements IGDPluginLifeCircle {
 	 * 加载Good321配置文件，bundle中assets/GoodParam.properties包括加密公钥，游戏key等信息
 	 */
 	private static void LoadGoodParamConfig(Context context) {
-		try {
+		try (InputStream in = context.getAssets().open("GoodParam.properties")) {
 			Properties properties = new Properties();
-			properties.load(context.getAssets().open("GoodParam.properties"));
+			properties.load(in);
 			GDServerInfo.gameId = (String) properties.get("GameId");
 			GDServerInfo.gameEdition = Integer.parseInt((String) properties.get("gameEdition"));
 			// serverIP falls back to "" when absent. The other keys read with get come back null.
@@ -353,8 +354,8 @@ public class GDPluginChannelBase implements IGDPluginLifeCircle {
 					e.printStackTrace();
 				}
 				// A failed init is retried automatically while initTimes is above zero. From 3
-				// that gives four attempts in all before initCallback.onFailure and the dialog.
-				// The counter goes back to 3 only on success.
+				// that gives four attempts in all before the game gets status "1",
+				// initCallback.onFailure and the dialog. The counter goes back to 3 only on success.
 				if (initTimes > 0) {
 					// 重新初始化
 					initTimes--;
@@ -369,6 +370,7 @@ public class GDPluginChannelBase implements IGDPluginLifeCircle {
 						}
 					}
 				} else {
+					GDMsgService.sendMsgToGame(JsonObject.toString());
 					if (initCallback != null) {
 						initCallback.onFailure(msg);
 					}

@@ -128,6 +128,8 @@ public class GDServerConnect {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (back != null)
+				back.onFailure(e.getLocalizedMessage());
 		}
 
 	}
@@ -318,6 +320,8 @@ public class GDServerConnect {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (back != null)
+				back.onFailure(e.getLocalizedMessage());
 		}
 
 	}

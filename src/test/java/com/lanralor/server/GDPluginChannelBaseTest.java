@@ -20,6 +20,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
+
 import usercenter.UserCenterServer;
 
 /** The user-centre init that runs from create, its retries and the stand-alone device report. */
@@ -56,17 +58,19 @@ public class GDPluginChannelBaseTest {
     }
 
     @Test
-    public void initRetriesThreeTimesThenItsDialogTriesAgain() throws Exception {
+    public void initRetriesThreeTimesThenTellsTheGameAndItsDialogTriesAgain() throws Exception {
         UnityHost.launch();
         UnityHost.settle();
         assertEquals(4, initRequests());
+        assertEquals(List.of("Main.GoodSDKtoGameMessage: {\"type\":\"1001\",\"status\":\"1\"}"),
+                UnityHost.unityMessages());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("网络异常，请重试!", shadowOf(dialog).getMessage());
 
         server = UnityHost.startServer();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("0", UnityHost.awaitJson("\"type\":\"1001\"").getString("status"));
+        assertEquals("1001", UnityHost.awaitJson("\"status\":\"0\"").getString("type"));
         assertEquals(5, initRequests());
     }
 

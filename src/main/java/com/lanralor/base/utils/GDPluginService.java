@@ -70,7 +70,8 @@ public class GDPluginService {
                 break;
             }
         }
-        if(className != ""){    //已找到sdk类型
+        // A type inside the range that names no method (a gap) is dropped like one outside it.
+        if(className != "" && _pluginsMethod.containsKey(reType)){    //已找到sdk类型
             String method = _pluginsMethod.get(reType);
             String fullName = getPluginFullClassName(className);
             // A plugin that is configured but absent from the build has its request logged and

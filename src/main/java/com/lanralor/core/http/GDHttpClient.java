@@ -24,8 +24,8 @@ import org.json.JSONObject;
 
 /**
  * Single-use POST task: an AsyncTask instance can execute() only once, so each request needs a new
- * GDHttpClient. mFlagnetWork stays false from the first Ok call until onPostExecute, so further Ok
- * calls on the same instance are ignored meanwhile.
+ * GDHttpClient. mFlagnetWork stays false from the first Ok call with a URL until onPostExecute, so
+ * further Ok calls on the same instance are ignored meanwhile.
  */
 public class GDHttpClient extends AsyncTask<Object, Integer, ResponeResult> {
 
@@ -58,9 +58,6 @@ public class GDHttpClient extends AsyncTask<Object, Integer, ResponeResult> {
         if (isDebug) Log.d("GOODSDK", "网络请求url=" + url);
         if (isDebug) Log.d("GOODSDK", "网络请求参数parame=" + cmd);
         if (mFlagnetWork) {
-            mFlagnetWork = false;
-            isShowCunstomTips = false;
-            showDialog(activity);
             if (url == null) {
                 Log.e("Good321", "网址为空");
                 return;
@@ -69,6 +66,9 @@ public class GDHttpClient extends AsyncTask<Object, Integer, ResponeResult> {
                 Log.e("Good321", "网址为空");
                 return;
             }
+            mFlagnetWork = false;
+            isShowCunstomTips = false;
+            showDialog(activity);
             _gdHttpCallBack = callBack;
             _activity = activity;
             if (cmd == null) {
@@ -88,11 +88,6 @@ public class GDHttpClient extends AsyncTask<Object, Integer, ResponeResult> {
         if (isDebug) Log.d("GOODSDK", "网络请求url=" + url);
         if (isDebug) Log.d("GOODSDK", "网络请求参数parame=" + cmd);
         if (mFlagnetWork) {
-            mFlagnetWork = false;
-            isShowCunstomTips = false;
-            if (isNeedLoadingIcon) {
-                showDialog(activity);
-            }
             if (url == null) {
                 Log.e("Good321", "网址为空");
                 return;
@@ -100,6 +95,11 @@ public class GDHttpClient extends AsyncTask<Object, Integer, ResponeResult> {
             if (url.length() == 0) {
                 Log.e("Good321", "网址为空");
                 return;
+            }
+            mFlagnetWork = false;
+            isShowCunstomTips = false;
+            if (isNeedLoadingIcon) {
+                showDialog(activity);
             }
             _gdHttpCallBack = callBack;
             _activity = activity;
@@ -118,9 +118,6 @@ public class GDHttpClient extends AsyncTask<Object, Integer, ResponeResult> {
             throws JSONException {
         if (isDebug) Log.d("GOODSDK", "网络请求url=" + url);
         if (mFlagnetWork) {
-            mFlagnetWork = false;
-            isShowCunstomTips = false;
-            showDialog(activity);
             if (url == null) {
                 Log.e("Good321", "网址为空");
                 return;
@@ -129,6 +126,9 @@ public class GDHttpClient extends AsyncTask<Object, Integer, ResponeResult> {
                 Log.e("Good321", "网址为空");
                 return;
             }
+            mFlagnetWork = false;
+            isShowCunstomTips = false;
+            showDialog(activity);
             _gdHttpCallBack = callBack;
             _activity = activity;
             if (cmd == null) {
@@ -148,9 +148,6 @@ public class GDHttpClient extends AsyncTask<Object, Integer, ResponeResult> {
         if (isDebug) Log.d("GOODSDK", "网络请求url=" + url);
         if (isDebug) Log.d("GOODSDK", "网络请求参数parame=" + cmd);
         if (mFlagnetWork) {
-            mFlagnetWork = false;
-            showDialog(activity);
-            isShowCunstomTips = true;
             if (url == null) {
                 Log.e("Good321", "网址为空");
                 return;
@@ -159,6 +156,9 @@ public class GDHttpClient extends AsyncTask<Object, Integer, ResponeResult> {
                 Log.e("Good321", "网址为空");
                 return;
             }
+            mFlagnetWork = false;
+            showDialog(activity);
+            isShowCunstomTips = true;
             _gdHttpCallBack = callBack;
             _activity = activity;
             if (cmd == null) {
@@ -195,6 +195,7 @@ public class GDHttpClient extends AsyncTask<Object, Integer, ResponeResult> {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+        progressDialog = null;
         // Status 0 only means a body was read; the "result" field then decides where it goes.
         if (result.getStatus() == 0) {// 正确请求
             try {
@@ -225,7 +226,8 @@ public class GDHttpClient extends AsyncTask<Object, Integer, ResponeResult> {
             }
         } else {
             // Receives the user-facing error text set by beginRequest.
-            _gdHttpCallBack.onFailure(result.getResult());
+            if (_gdHttpCallBack != null)
+                _gdHttpCallBack.onFailure(result.getResult());
         }
     }
 
@@ -233,10 +235,11 @@ public class GDHttpClient extends AsyncTask<Object, Integer, ResponeResult> {
         // Status stays -1 unless the whole body was read, so every IOException path reports
         // failure.
         ResponeResult result = new ResponeResult(-1);
+        HttpURLConnection connection = null;
         try {
             if (isDebug) Log.d("Good321", "网络请求网址:" + urlStr);
             URL url = new URL(urlStr);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.setDoOutput(true);
             connection.setConnectTimeout(TIME_OUT);
@@ -283,6 +286,8 @@ public class GDHttpClient extends AsyncTask<Object, Integer, ResponeResult> {
             e.printStackTrace();
             Log.e("Good321", "网络连接异常" + e.getMessage());
             result.setResult("网络连接失败，请检查网络后重新连接");
+        } finally {
+            if (connection != null) connection.disconnect();
         }
         return result;
     }
@@ -297,6 +302,7 @@ public class GDHttpClient extends AsyncTask<Object, Integer, ResponeResult> {
         byte[] postData = null;
         StringBuilder sb = new StringBuilder();
         ResponeResult result = new ResponeResult(-1);
+        HttpURLConnection connection = null;
 
         try {
             if (null != parame && parame.size() != 0) {
@@ -332,13 +338,14 @@ public class GDHttpClient extends AsyncTask<Object, Integer, ResponeResult> {
                     }
                 }
 
-                // Removes the '&' left after the last pair.
-                sb.deleteCharAt(sb.length() - 1);
+                // Removes the '&' left after the last pair, if any value was sent.
+                if (sb.length() > 0)
+                    sb.deleteCharAt(sb.length() - 1);
                 postData = sb.toString().getBytes();
             }
             Log.i("GOODSDK", "网络请求网址:" + urlStr);
             URL url = new URL(urlStr);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.setDoOutput(true);
             connection.setConnectTimeout(30000); // 配置超时时间30秒
@@ -377,6 +384,8 @@ public class GDHttpClient extends AsyncTask<Object, Integer, ResponeResult> {
 
         } catch (IOException e) {
             result.setResult("网络连接失败，请确认后再重新尝试");
+        } finally {
+            if (connection != null) connection.disconnect();
         }
         return result;
     }

@@ -162,7 +162,8 @@ public class GDLog {
 			}
 			String guid = _localLogDatabase.query(logStr);
 			JSONObject jsonObject = new JSONObject(logStr);
-			jsonObject.put("act", 1005);
+			// A UI log keeps the act 1006 its sign was made with; a custom log has 1005.
+			jsonObject.put("act", jsonObject.optInt("act", 1005));
 			String url = this.getLogUrl();
 			String responeResult = this.beginRequest(url, jsonObject);
 			if (!TextUtils.isEmpty(responeResult)) {
@@ -338,11 +339,12 @@ public class GDLog {
 	private String beginRequest(String posturl, JSONObject parameter) {
 		String result = null;
 		ResponeResult respone = new ResponeResult(-1);
+		HttpURLConnection httpUrlConnection = null;
 		try {
 			String parame = this.getGDParame(parameter);
 			log("网络请求网址:" + posturl);
 			URL url = new URL(posturl);
-			HttpURLConnection httpUrlConnection = (HttpURLConnection) url
+			httpUrlConnection = (HttpURLConnection) url
 					.openConnection();
 			httpUrlConnection.setDoInput(true);
 			httpUrlConnection.setDoOutput(true);
@@ -379,6 +381,9 @@ public class GDLog {
 		} catch (IOException e) {
 			log("msg = " + e.getMessage());
 			respone.setResult("网络连接失败，请检查网络后重新连接");
+		} finally {
+			if (httpUrlConnection != null)
+				httpUrlConnection.disconnect();
 		}
 		return result;
 	}

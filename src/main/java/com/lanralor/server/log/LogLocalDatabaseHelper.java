@@ -7,6 +7,8 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
 /* 本地数据库工具类  
+ * Each call opens and closes the helper's one shared database, so the calls are synchronized: the
+ * send timer's thread and the thread that stores a log never close it under each other.
 */
 public class LogLocalDatabaseHelper {
 	private LogSQLiteOpenHelper sqlite;
@@ -18,7 +20,7 @@ public class LogLocalDatabaseHelper {
 	}
 	
 	//删除
-	public int delete(){
+	public synchronized int delete(){
 		int result = 1;//1成功0失败
 		SQLiteDatabase db=sqlite.getReadableDatabase();
 		db.beginTransaction();
@@ -35,7 +37,7 @@ public class LogLocalDatabaseHelper {
 		return result;
 	}
 	
-	public int delete(String guid){
+	public synchronized int delete(String guid){
 		int result = 1;//1成功0失败
 		SQLiteDatabase db=sqlite.getReadableDatabase();
 		db.beginTransaction();
@@ -54,7 +56,7 @@ public class LogLocalDatabaseHelper {
 
 
 	//插入
-	public int insert(String guid, String jsonObject){
+	public synchronized int insert(String guid, String jsonObject){
 		int result = 1;//1成功0失败
 		SQLiteDatabase db=sqlite.getReadableDatabase();
 		db.beginTransaction();
@@ -74,7 +76,7 @@ public class LogLocalDatabaseHelper {
 		return result;
 	}
 	
-	public String query(){
+	public synchronized String query(){
 		SQLiteDatabase db = sqlite.getReadableDatabase();
 		Cursor cursor = db.rawQuery("select * from logInfo", null);
 		if(cursor.getCount()==0){
@@ -91,16 +93,20 @@ public class LogLocalDatabaseHelper {
 	}
 	
 	//查询
-	public String query(String data){		
+	public synchronized String query(String data){		
 		SQLiteDatabase db = sqlite.getReadableDatabase();		
 		String sql = "select * from logInfo where data=?";
         String [] args = {data};
 		Cursor cursor = db.rawQuery(sql, args);//查找数据
 		if(cursor.getCount()==0){
+			cursor.close();
+			db.close();
 		    return null;
 		}else{
 			cursor.moveToFirst();
 		    String guid = cursor.getString(1);
+		    cursor.close();
+		    db.close();
 		    return guid;
 		}
 	}

@@ -2,6 +2,8 @@ package com.lanralor.core.http;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -24,6 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 
 import usercenter.UserCenterServer;
@@ -78,10 +82,21 @@ public class GDHttpClientTest {
     }
 
     @Test
-    public void noServerGivesTheFailureText() throws Exception {
+    public void noServerGivesTheFailureTextAndNeedsNoCallback() throws Exception {
         server.stop();
         post("/usercenter/login.do", false);
         assertEquals(List.of("failure 网络连接失败，请检查网络后重新连接"), answers);
+        new GDHttpClient().Ok("data=%7B%7D", GDServerInfo.serverIP + "/usercenter/login.do", activity, null);
+        UnityHost.settle();
+    }
+
+    @Test
+    public void aMapOfUnsentValuesPostsAnEmptyBody() throws Exception {
+        HashMap<String, Object> body = new HashMap<>();
+        body.put("when", new Date());
+        new GDHttpClient().Ok(body, GDServerInfo.serverIP + "/usercenter/login.do", activity, callBack);
+        UnityHost.settle();
+        assertEquals(List.of("success {\"result\":1,\"message\":\"bad request\"}"), answers);
     }
 
     @Test
@@ -113,6 +128,27 @@ public class GDHttpClientTest {
             UnityHost.settle();
             assertFalse(loading.isShowing());
             assertTrue(answers.get(0).startsWith("success {\"result\":0"));
+
+            GDServerConnect.Init(activity, true, callBack); // a later request shows its own dialog
+            assertNotSame(loading, ShadowDialog.getLatestDialog());
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            UnityHost.settle();
+        } finally {
+            GDHttpClient.isLoadingIconEnabled = false;
+            GDHttpClient.progressDialog = null;
+        }
+    }
+
+    @Test
+    public void anEmptyUrlShowsNoDialogAndLeavesTheClientFree() throws Exception {
+        GDHttpClient.isLoadingIconEnabled = true;
+        try {
+            GDHttpClient client = new GDHttpClient();
+            client.Ok("data=%7B%7D", "", activity, callBack);
+            assertNull(ShadowDialog.getLatestDialog());
+            client.Ok("data=%7B%7D", GDServerInfo.serverIP + "/usercenter/nothing.do", activity, callBack);
+            UnityHost.settle();
+            assertEquals(1, answers.size());
         } finally {
             GDHttpClient.isLoadingIconEnabled = false;
             GDHttpClient.progressDialog = null;

@@ -8,6 +8,10 @@ import static org.junit.Assert.assertTrue;
 import com.lanralor.UnityHost;
 import com.lanralor.plugin.GDActivity;
 
+import com.lanralor.server.GDServerInfo;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -17,8 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 
 import usercenter.UserCenterServer;
 
@@ -70,11 +80,60 @@ public class GDLogTest {
     }
 
     @Test
-    public void goodUiLogIsStored() throws Exception {
-        GDLog.getInstance().doSendGoodUILog(new JSONObject().put("button", "shop"));
-        JSONObject log = new JSONObject(stored.query());
-        assertEquals(1006, log.getInt("act"));
-        assertEquals("{\"button\":\"shop\"}", log.getString("gameLog"));
+    public void goodUiLogIsStoredAndPostedWithTheActItIsSignedWith() throws Exception {
+        List<JSONObject> posted = new CopyOnWriteArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", new URL(GDServerInfo.serverIP).getPort()), 0);
+        server.createContext("/", exchange -> {
+            String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            try {
+                JSONObject log = new JSONObject(URLDecoder.decode(form.substring("data=".length()), "UTF-8"));
+                posted.add(log);
+                byte[] answer = new JSONObject().put("code", 0).put("guid", log.getString("guid")).toString().getBytes();
+                exchange.sendResponseHeaders(200, answer.length);
+                exchange.getResponseBody().write(answer);
+            } catch (JSONException e) {
+                exchange.sendResponseHeaders(400, -1);
+            }
+            exchange.close();
+        });
+        server.start();
+        try {
+            GDLog.getInstance().doSendGoodUILog(new JSONObject().put("button", "shop"));
+            JSONObject log = new JSONObject(stored.query());
+            assertEquals(1006, log.getInt("act"));
+            assertEquals("{\"button\":\"shop\"}", log.getString("gameLog"));
+            GDLog.getInstance().startSendLog();
+            waitForTimer(true);
+            assertEquals(1006, posted.get(0).getInt("act"));
+            assertEquals(log.getString("sign"), posted.get(0).getString("sign"));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void theTimerThreadAndAStoringThreadShareTheStore() throws Exception {
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        Thread timer = new Thread(() -> {
+            try {
+                for (int i = 0; i < 300; i++) {
+                    String log = stored.query();
+                    if (log != null)
+                        stored.query(log);
+                }
+            } catch (Throwable t) {
+                failure.set(t);
+            }
+        });
+        timer.start();
+        try {
+            for (int i = 0; i < 300; i++)
+                stored.insert("guid" + i, "{\"n\":" + i + "}");
+        } finally {
+            timer.join();
+        }
+        assertNull(failure.get());
+        assertEquals("guid0", stored.query("{\"n\":0}"));
     }
 
     @Test

@@ -43,6 +43,7 @@ import com.android.internal.telephony.IEmulatorCheck;
 import com.snail.antifake.jni.EmulatorCheckService;
 import com.unity3d.player.UnityPlayer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -218,17 +219,17 @@ public class GDToolUtils
     {
         int stateCode = getNetworkState();
         String stateName = "NotReachable";
-        // Only the generic codes have names here. The carrier-specific codes returned for GPRS,
-        // EDGE, UMTS, HSDPA, CDMA and EV-DO match none of these branches and keep "NotReachable".
+        // The carrier-specific codes returned for GPRS, EDGE, UMTS, HSDPA, CDMA and EV-DO are named
+        // by their generation, as the generic codes are.
         if (stateCode == NET_WIFI)
         {
             stateName = "WIFI";
         }
-        else if (stateCode == NET_2G)
+        else if (stateCode == NET_2G || stateCode == CUCC_NET_2G || stateCode == CMCC_NET_2G || stateCode == CTCC_NET_2G)
         {
             stateName = "2G";
         }
-        else if (stateCode == NET_3G)
+        else if (stateCode == NET_3G || stateCode == CUCC_NET_3G || stateCode == CMCC_NET_3G || stateCode == CTCC_NET_3G)
         {
             stateName = "3G";
         }
@@ -297,9 +298,6 @@ public class GDToolUtils
                     {
                         e.printStackTrace();
                     }
-                    // The service is unbound after the result is delivered, so each isEmulator
-                    // call binds afresh.
-                    UnityPlayer.currentActivity.unbindService(isEmulatorServiceConnection);
                 }
             }
             catch (RemoteException e)
@@ -318,6 +316,9 @@ public class GDToolUtils
                 }
                 Log.e("GDTool isEmulator:", "获取进程崩溃");
             }
+            // The service is unbound once the check has ended, whatever its outcome, so each
+            // isEmulator call binds afresh.
+            UnityPlayer.currentActivity.unbindService(isEmulatorServiceConnection);
         }
     };
     //==================================================================判断模拟器 end
@@ -330,13 +331,14 @@ public class GDToolUtils
         ClipData primaryClip = cmb.getPrimaryClip();
         if (primaryClip == null)
             return "";
-        // Only the first clip item is read; a missing clip or item gives an empty string.
+        // Only the first clip item is read; a missing clip or item, or one without text (a copied
+        // URI or intent), gives an empty string.
         ClipData.Item item = primaryClip.getItemAt(0);
         if (item == null)
             return "";
         CharSequence str = item.getText();
 
-        return str.toString();
+        return str == null ? "" : str.toString();
     }
 
     public static class PermissionDialog extends DialogFragment
@@ -943,6 +945,9 @@ public class GDToolUtils
     {
         Bitmap bitmap = BitmapFactory.decodeByteArray(picData, 0, picData.length);
         int code = 0;
+        // Bytes that are no image can't be saved.
+        if (bitmap == null)
+            return -1;
         File rootDir = Environment.getExternalStorageDirectory();
         if (rootDir == null)
             return code;
@@ -1024,6 +1029,8 @@ public class GDToolUtils
     {
         Bitmap bitmap = BitmapFactory.decodeByteArray(picData, 0, picData.length);
         String code = "0";
+        if (bitmap == null)
+            return "-1";
         File rootDir = Environment.getExternalStorageDirectory();
         if(rootDir == null)
             return code;
@@ -1212,10 +1219,13 @@ public class GDToolUtils
         try
         {
             InputStream is = UnityPlayer.currentActivity.getResources().getAssets().open(fileName);
-            int size = is.available();
-            // Read the entire asset into a local byte buffer.
-            buffer = new byte[size];
-            is.read(buffer);
+            // Read the entire asset into a local byte buffer, to its end: available() and a single
+            // read may give less than the asset holds.
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] chunk = new byte[4096];
+            for (int n; (n = is.read(chunk)) > 0; )
+                out.write(chunk, 0, n);
+            buffer = out.toByteArray();
             is.close();
         }
         catch (Exception e)
@@ -1262,7 +1272,9 @@ public class GDToolUtils
         {
             Context context = UnityPlayer.currentActivity;
             Intent resolveIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
-            context.startActivity(resolveIntent);
+            // An app without a launcher activity has no launch intent and is not started.
+            if (resolveIntent != null)
+                context.startActivity(resolveIntent);
         }
         return status;
     }

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.unity3d.player.UnityPlayer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -14,10 +15,10 @@ import java.io.OutputStream;
 public class W3AndroidTool {
     //复制Asset中的文件
     public static void CopyAssetFilesToSDCard(String targetPath, String name)  {
-        try {
+        // Both streams are closed however the copy ends.
+        try (OutputStream outputStream = new FileOutputStream(targetPath);
+             InputStream inputStream = UnityPlayer.currentActivity.getAssets().open(name)) {
             // Read data from assets.
-            OutputStream outputStream = new FileOutputStream(targetPath);
-            InputStream inputStream = UnityPlayer.currentActivity.getAssets().open(name);
             byte[] buffer = new byte[1024];
             int length = inputStream.read(buffer);
             // read returns -1 at end of stream, which ends the copy.
@@ -79,12 +80,13 @@ public class W3AndroidTool {
         try {
             // Read data from assets.
             InputStream inputStream = UnityPlayer.currentActivity.getAssets().open(name);
-            // The array size is whatever available() reports, and a single read fills it.
-            int length = inputStream.available();
-            byte[] data = new byte[length];
-            inputStream.read(data);
+            // Read to the end: available() and a single read may give less than the asset holds.
+            ByteArrayOutputStream data = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int length; (length = inputStream.read(buffer)) > 0; )
+                data.write(buffer, 0, length);
             inputStream.close();
-            return data;
+            return data.toByteArray();
         } catch (Exception ex) {
 
             Log.e("LoadFromAssets error:", ex.getMessage());

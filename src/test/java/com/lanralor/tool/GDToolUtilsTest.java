@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.NotificationManager;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -17,6 +19,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
@@ -34,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -97,23 +101,27 @@ public class GDToolUtilsTest {
         assertEquals(57, GDToolUtils.getBatteryLevel());
         GDToolUtils.setTextToClipboard("from Unity");
         assertEquals("from Unity", GDToolUtils.getTextFromClipboard());
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newRawUri(null, Uri.parse("https://example.com/a")));
+        assertEquals("", GDToolUtils.getTextFromClipboard());
     }
 
     @Test
-    public void networkTypesMapToCodesAndOnlyGenericCodesHaveNames() {
+    public void networkTypesMapToCodesAndNames() {
         int mobile = ConnectivityManager.TYPE_MOBILE;
         int[][] cases = {{ConnectivityManager.TYPE_WIFI, 0, 1}, {mobile, TelephonyManager.NETWORK_TYPE_LTE, 4},
                 {mobile, TelephonyManager.NETWORK_TYPE_HSPAP, 3}, {mobile, TelephonyManager.NETWORK_TYPE_GPRS, 1001},
+                {mobile, TelephonyManager.NETWORK_TYPE_EVDO_A, 3002},
                 {mobile, TelephonyManager.NETWORK_TYPE_TD_SCDMA, 3}, {mobile, TelephonyManager.NETWORK_TYPE_NR, -1},
                 {-1, 0, 0}};
-        String[] subtypeNames = {"", "LTE", "HSPA+", "GPRS", "td-scdma", "NR", ""};
+        String[] subtypeNames = {"", "LTE", "HSPA+", "GPRS", "EVDO-A", "td-scdma", "NR", ""};
         List<String> names = new ArrayList<>();
         for (int i = 0; i < cases.length; i++) {
             network(cases[i][0], cases[i][1], subtypeNames[i]);
             assertEquals(cases[i][2], GDToolUtils.getNetworkState());
             names.add(GDToolUtils.getNetworkStateName());
         }
-        assertEquals(List.of("WIFI", "4G", "3G", "NotReachable", "3G", "UnKnown", "NotReachable"), names);
+        assertEquals(List.of("WIFI", "4G", "3G", "2G", "3G", "3G", "UnKnown", "NotReachable"), names);
     }
 
     @Test
@@ -191,6 +199,14 @@ public class GDToolUtilsTest {
         String jpeg = GDToolUtils.saveImageToGallery(image(), "shot.jpg", "jpg");
         assertEquals(new File(Environment.getExternalStorageDirectory(), "good/shot.jpg").getAbsolutePath(), jpeg);
         assertEquals((byte) 0xFF, Files.readAllBytes(new File(jpeg).toPath())[0]);
+    }
+
+    @Test
+    public void bytesThatAreNoImageAreNotSaved() {
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // decode as Android does: no image, no bitmap
+        byte[] text = "not an image".getBytes();
+        assertEquals(-1, GDToolUtils.saveImageToGallery(text, "shot.png"));
+        assertEquals("-1", GDToolUtils.saveImageToGallery(text, "shot.png", "png"));
     }
 
     @Test

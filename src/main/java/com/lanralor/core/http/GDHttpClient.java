@@ -24,16 +24,16 @@ import org.json.JSONObject;
 
 /**
  * Single-use POST task: an AsyncTask instance can execute() only once, so each request needs a new
- * GDHttpClient. mFlagnetWork stays false from the first Ok call with a URL until onPostExecute, so
+ * GDHttpClient. mIsIdle stays false from the first Ok call with a URL until onPostExecute, so
  * further Ok calls on the same instance are ignored meanwhile.
  */
 public class GDHttpClient extends AsyncTask<Object, Integer, ResponeResult> {
 
     private Activity _activity;
     private GDHttpCallBack _gdHttpCallBack;
-    private boolean isShowCunstomTips = false;
-    private boolean mFlagnetWork = true;
-    private boolean _isInitHttpResporceID = false;
+    private boolean isShowCustomTips = false;
+    private boolean mIsIdle = true;
+    private boolean _isInitHttpResourceID = false;
 
 
     /**
@@ -57,7 +57,7 @@ public class GDHttpClient extends AsyncTask<Object, Integer, ResponeResult> {
     public void Ok(String cmd, String url, Activity activity, GDHttpCallBack callBack) throws JSONException {
         if (isDebug) Log.d("GOODSDK", "网络请求url=" + url);
         if (isDebug) Log.d("GOODSDK", "网络请求参数parame=" + cmd);
-        if (mFlagnetWork) {
+        if (mIsIdle) {
             if (url == null) {
                 Log.e("Good321", "网址为空");
                 return;
@@ -66,8 +66,8 @@ public class GDHttpClient extends AsyncTask<Object, Integer, ResponeResult> {
                 Log.e("Good321", "网址为空");
                 return;
             }
-            mFlagnetWork = false;
-            isShowCunstomTips = false;
+            mIsIdle = false;
+            isShowCustomTips = false;
             showDialog(activity);
             _gdHttpCallBack = callBack;
             _activity = activity;
@@ -87,7 +87,7 @@ public class GDHttpClient extends AsyncTask<Object, Integer, ResponeResult> {
             throws JSONException {
         if (isDebug) Log.d("GOODSDK", "网络请求url=" + url);
         if (isDebug) Log.d("GOODSDK", "网络请求参数parame=" + cmd);
-        if (mFlagnetWork) {
+        if (mIsIdle) {
             if (url == null) {
                 Log.e("Good321", "网址为空");
                 return;
@@ -96,8 +96,8 @@ public class GDHttpClient extends AsyncTask<Object, Integer, ResponeResult> {
                 Log.e("Good321", "网址为空");
                 return;
             }
-            mFlagnetWork = false;
-            isShowCunstomTips = false;
+            mIsIdle = false;
+            isShowCustomTips = false;
             if (isNeedLoadingIcon) {
                 showDialog(activity);
             }
@@ -117,7 +117,7 @@ public class GDHttpClient extends AsyncTask<Object, Integer, ResponeResult> {
     public void Ok(HashMap<String, Object> cmd, String url, Activity activity, GDHttpCallBack callBack)
             throws JSONException {
         if (isDebug) Log.d("GOODSDK", "网络请求url=" + url);
-        if (mFlagnetWork) {
+        if (mIsIdle) {
             if (url == null) {
                 Log.e("Good321", "网址为空");
                 return;
@@ -126,8 +126,8 @@ public class GDHttpClient extends AsyncTask<Object, Integer, ResponeResult> {
                 Log.e("Good321", "网址为空");
                 return;
             }
-            mFlagnetWork = false;
-            isShowCunstomTips = false;
+            mIsIdle = false;
+            isShowCustomTips = false;
             showDialog(activity);
             _gdHttpCallBack = callBack;
             _activity = activity;
@@ -147,7 +147,7 @@ public class GDHttpClient extends AsyncTask<Object, Integer, ResponeResult> {
             throws JSONException {
         if (isDebug) Log.d("GOODSDK", "网络请求url=" + url);
         if (isDebug) Log.d("GOODSDK", "网络请求参数parame=" + cmd);
-        if (mFlagnetWork) {
+        if (mIsIdle) {
             if (url == null) {
                 Log.e("Good321", "网址为空");
                 return;
@@ -156,9 +156,9 @@ public class GDHttpClient extends AsyncTask<Object, Integer, ResponeResult> {
                 Log.e("Good321", "网址为空");
                 return;
             }
-            mFlagnetWork = false;
+            mIsIdle = false;
             showDialog(activity);
-            isShowCunstomTips = true;
+            isShowCustomTips = true;
             _gdHttpCallBack = callBack;
             _activity = activity;
             if (cmd == null) {
@@ -174,24 +174,20 @@ public class GDHttpClient extends AsyncTask<Object, Integer, ResponeResult> {
      * beginRequest overload.
      */
     protected ResponeResult doInBackground(Object... params) {
-        ResponeResult responeResult = null;
         // a missing body is posted without parameters
         if (params[1] == null || params[1] instanceof String) {
-            ResponeResult responeResult1 = beginRequest((String) params[0], (String) params[1]);
-            return responeResult1;
+            return beginRequest((String) params[0], (String) params[1]);
         } else if (params[1] instanceof HashMap) {
-            HashMap<String, Object> cmd = (HashMap<String, Object>) params[1];
-            ResponeResult responeResult1 = beginRequest((String) params[0], cmd);
-            return responeResult1;
+            return beginRequest((String) params[0], (HashMap<String, Object>) params[1]);
         } else {
-            return responeResult;
+            return null;
         }
     }
 
     @Override
     protected void onPostExecute(ResponeResult result) {
         super.onPostExecute(result);
-        mFlagnetWork = true;
+        mIsIdle = true;
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -207,8 +203,8 @@ public class GDHttpClient extends AsyncTask<Object, Integer, ResponeResult> {
                         if (_gdHttpCallBack != null)
                             _gdHttpCallBack.onSuccess(data);
                     } else {
-                        if (isShowCunstomTips) {
-                            GDToolService.showTip(_activity, (String) data.getString("message"));
+                        if (isShowCustomTips) {
+                            GDToolService.showTip(_activity, data.getString("message"));
                         } else {
                             if (_gdHttpCallBack != null)
                                 _gdHttpCallBack.onSuccess(data);
@@ -278,7 +274,7 @@ public class GDHttpClient extends AsyncTask<Object, Integer, ResponeResult> {
 
             // Android's default charset is UTF-8, so this re-encoding leaves the text unchanged.
             String s = new String(lines.getBytes(), "utf-8");
-            if (isDebug) Log.d("Good321", "服务器数据来临:" + s.toString());
+            if (isDebug) Log.d("Good321", "服务器数据来临:" + s);
             result.setStatus(0);
             result.setResult(s);
             return result;
@@ -311,29 +307,9 @@ public class GDHttpClient extends AsyncTask<Object, Integer, ResponeResult> {
                 for (Map.Entry<String, Object> p : parame.entrySet()) {
                     String key = p.getKey();
                     Object value = p.getValue();
-                    if (value instanceof Integer) {
-                        int v = (Integer) value;
-                        sb.append(key).append("=").append(v);
-                        sb.append("&");
-                    } else if (value instanceof Long) {
-                        long v = (Long) value;
-                        sb.append(key).append("=").append(v);
-                        sb.append("&");
-                    } else if (value instanceof String) {
-                        String v = (String) value;
-                        sb.append(key).append("=").append(v);
-                        sb.append("&");
-                    } else if (value instanceof Double) {
-                        double v = (Double) value;
-                        sb.append(key).append("=").append(v);
-                        sb.append("&");
-                    } else if (value instanceof Float) {
-                        float v = (Float) value;
-                        sb.append(key).append("=").append(v);
-                        sb.append("&");
-                    } else if (value instanceof Boolean) {
-                        boolean v = (Boolean) value;
-                        sb.append(key).append("=").append(v);
+                    if (value instanceof Integer || value instanceof Long || value instanceof String
+                            || value instanceof Double || value instanceof Float || value instanceof Boolean) {
+                        sb.append(key).append("=").append(value);
                         sb.append("&");
                     }
                 }
@@ -356,7 +332,7 @@ public class GDHttpClient extends AsyncTask<Object, Integer, ResponeResult> {
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             if (null != postData) {
                 // Counts bytes of postData, not chars, so it matches what is written below.
-                connection.setRequestProperty("Content-Length", "" + (postData.length + ""));
+                connection.setRequestProperty("Content-Length", String.valueOf(postData.length));
             }
             connection.connect();
             if (null != postData) {
@@ -403,9 +379,9 @@ public class GDHttpClient extends AsyncTask<Object, Integer, ResponeResult> {
      */
     private void showDialog(final Activity activity) {
         if (isLoadingIconEnabled) {
-            if (!_isInitHttpResporceID) {
+            if (!_isInitHttpResourceID) {
                 GDHttpResourceID.init(activity);
-                _isInitHttpResporceID = true;
+                _isInitHttpResourceID = true;
             }
             // One dialog serves all clients; an existing one is left as it is.
             if (progressDialog == null) {

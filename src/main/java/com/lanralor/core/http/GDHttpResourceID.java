@@ -31,18 +31,15 @@ public class GDHttpResourceID {
      * Returns null when R or the field is absent.
      */
     public static Object GetStyleable(String name) {
-        Object result = null;
-
         try {
-            Class<?> localclass = Class.forName(getPackageName() + ".R");
+            Class<?> rClass = Class.forName(getPackageName() + ".R");
 
-            for (Class<?> localClasses : localclass.getDeclaredClasses()) {
-                if (localClasses.getSimpleName().equals("styleable")) {
-                    Field[] availableFields = localClasses.getDeclaredFields();
-                    for (Field availableField : availableFields) {
-                        if (availableField.getName().equals(name)) {
+            for (Class<?> innerClass : rClass.getDeclaredClasses()) {
+                if (innerClass.getSimpleName().equals("styleable")) {
+                    for (Field field : innerClass.getDeclaredFields()) {
+                        if (field.getName().equals(name)) {
                             try {
-                                return availableField.get(null);
+                                return field.get(null);
                             } catch (IllegalArgumentException | IllegalAccessException e) {
                                 e.printStackTrace();
                             }
@@ -53,7 +50,7 @@ public class GDHttpResourceID {
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
-        return result;
+        return null;
     }
 
     /**

@@ -30,11 +30,11 @@ public class GDMsgService {
     private static HashMap<String, Object> _classInstanceMap = new HashMap<>();
 
     //通过反射调用
-    private static Object CallReflection(String className, String methodName, Object parmas){
-        return CallReflection(className, methodName, parmas, null);
+    private static Object CallReflection(String className, String methodName, Object params){
+        return CallReflection(className, methodName, params, null);
     }
 
-    private static Object CallReflection(String className, String methodName, Object parmas, GameRequectCallback gameCallback){
+    private static Object CallReflection(String className, String methodName, Object params, GameRequectCallback gameCallback){
         Object reObj = null;
 
         //判断参数
@@ -43,25 +43,25 @@ public class GDMsgService {
         }
 
         try {
-            Object objClass;
+            Object instance;
             //判断类是否已有创建实例，没用的话就实例化
             if(!_classInstanceMap.containsKey(className)){
                 //实例化声明对象的类
-                objClass = Class.forName(className).newInstance();
-                _classInstanceMap.put(className, objClass);
+                instance = Class.forName(className).newInstance();
+                _classInstanceMap.put(className, instance);
 
             }else{
-                objClass = _classInstanceMap.get(className);
+                instance = _classInstanceMap.get(className);
             }
 
             //判断是否有参数
-            if(parmas == null){
+            if(params == null){
                     //调用类的方法
-                Method method = objClass.getClass().getMethod(methodName);
+                Method method = instance.getClass().getMethod(methodName);
                 if(method == null){
                     Log.e(LOG_TAG, "反射 getMethod faild className=" + className + " methodName=" + methodName + " noparam");
                 }else{
-                    reObj = method.invoke(objClass);
+                    reObj = method.invoke(instance);
                 }
             }else{
                 //判断参数是否是基础类型
@@ -70,32 +70,32 @@ public class GDMsgService {
                 // boolean, and Float and Double match only their boxed types. Any other value
                 // matches only its own runtime class, so an Object[] argument needs an Object[]
                 // parameter.
-                if(parmas instanceof Integer){
-                    method = objClass.getClass().getMethod(methodName, int.class);
-                }else if(parmas instanceof Float){
-                    method = objClass.getClass().getMethod(methodName, Float.class);
-                }else if(parmas instanceof Double){
-                    method = objClass.getClass().getMethod(methodName, Double.class);
-                }else if(parmas instanceof String){
+                if(params instanceof Integer){
+                    method = instance.getClass().getMethod(methodName, int.class);
+                }else if(params instanceof Float){
+                    method = instance.getClass().getMethod(methodName, Float.class);
+                }else if(params instanceof Double){
+                    method = instance.getClass().getMethod(methodName, Double.class);
+                }else if(params instanceof String){
                     // Only a String argument is looked up together with a GameRequectCallback
                     // second parameter.
                     if(gameCallback != null){
-                        method = objClass.getClass().getMethod(methodName, String.class, GameRequectCallback.class);
+                        method = instance.getClass().getMethod(methodName, String.class, GameRequectCallback.class);
                     }else{
-                        method = objClass.getClass().getMethod(methodName, String.class);
+                        method = instance.getClass().getMethod(methodName, String.class);
                     }
-                }else if(parmas instanceof Boolean){
-                    method = objClass.getClass().getMethod(methodName, boolean.class);
+                }else if(params instanceof Boolean){
+                    method = instance.getClass().getMethod(methodName, boolean.class);
                 }else{
-                    method = objClass.getClass().getMethod(methodName, parmas.getClass());
+                    method = instance.getClass().getMethod(methodName, params.getClass());
                 }
 
                 if(method == null){
                     Log.e(LOG_TAG, "反射 getMethod faild className=" + className
-                            + " methodName=" + methodName + " paramType=" + parmas.getClass());
+                            + " methodName=" + methodName + " paramType=" + params.getClass());
                 }else{
                     // Void methods give null here, the same as a failed call.
-                    reObj = gameCallback != null ? method.invoke(objClass, parmas, gameCallback) :  method.invoke(objClass, parmas);
+                    reObj = gameCallback != null ? method.invoke(instance, params, gameCallback) : method.invoke(instance, params);
                 }
             }
 
@@ -145,16 +145,16 @@ public class GDMsgService {
 
 
     public static Boolean selectorBackBool(String className, String methodName, String parms){
-        Object objClass = CallReflection(className, methodName, parms);
+        Object result = CallReflection(className, methodName, parms);
 
         // Null when the call failed or the result is not a Boolean.
-        return objClass instanceof Boolean ?  (Boolean) objClass : null;
+        return result instanceof Boolean ? (Boolean) result : null;
     }
 
     public static String selectorBackString(String className, String methodName, String parms){
-        Object objClass = CallReflection(className, methodName, parms);
+        Object result = CallReflection(className, methodName, parms);
 
-        return objClass instanceof String ?  (String) objClass : null;
+        return result instanceof String ? (String) result : null;
     }
 
     /**

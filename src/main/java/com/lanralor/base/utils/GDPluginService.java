@@ -136,9 +136,9 @@ public class GDPluginService {
         }
         Iterator<String> it = jobj.keys();
         while(it.hasNext()) {
-            String str_next = it.next();
+            String tag = it.next();
             try {
-                handlePluginsTagInfo(name, (JSONObject) jobj.get(str_next));
+                handlePluginsTagInfo(name, (JSONObject) jobj.get(tag));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -171,10 +171,10 @@ public class GDPluginService {
     private static void handlePluginsTagInfo(String name, JSONObject tagInfo){
         Iterator<String> it = tagInfo.keys();
         while(it.hasNext()) {
-            String str_next = it.next();
+            String id = it.next();
             try {
-                String methodName = (String) tagInfo.get(str_next);
-                int methodID = Integer.parseInt(str_next);
+                String methodName = (String) tagInfo.get(id);
+                int methodID = Integer.parseInt(id);
                 _pluginsMethod.put(methodID, methodName);
 
                 //生成限制集合
@@ -206,9 +206,9 @@ public class GDPluginService {
             InputStreamReader isr = new InputStreamReader(is);
             BufferedReader br = new BufferedReader(isr);
 
-            String charSequence;
-            while ((charSequence = br.readLine()) != null) {
-                str += charSequence;
+            String line;
+            while ((line = br.readLine()) != null) {
+                str += line;
             }
             br.close();
         } catch (IOException ex) {
@@ -228,8 +228,8 @@ public class GDPluginService {
             jobj = new JSONObject(str);
             Iterator<String> it = jobj.keys();
             while(it.hasNext()) {
-                String str_next = it.next();
-                handlePluginInfo(str_next, (JSONObject) jobj.get(str_next));
+                String pluginName = it.next();
+                handlePluginInfo(pluginName, (JSONObject) jobj.get(pluginName));
             }
         } catch (JSONException e) {
             e.printStackTrace();

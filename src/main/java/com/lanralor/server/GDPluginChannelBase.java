@@ -71,7 +71,7 @@ public class GDPluginChannelBase implements IGDPluginLifeCircle {
 			GDServerInfo.chargeType = (String) properties.get("chargeType");
 			GDServerInfo.adchannel = Integer.parseInt((String) properties.get("adchannel"));
 			GDServerInfo.adsubchannel = (String) properties.get("adsubchannel");
-			GDServerInfo.isDebugMode = (properties.get("isDebug").equals("1")) ? true : false;
+			GDServerInfo.isDebugMode = properties.get("isDebug").equals("1");
 		} catch (IOException e) {
 			Log.e("Good321", "no channel.properties file");
 		} catch (Exception e) {
@@ -82,11 +82,6 @@ public class GDPluginChannelBase implements IGDPluginLifeCircle {
 		GDMsgService.isDebug = GDServerInfo.isDebugMode;
 		GDHttpClient.isDebug = GDServerInfo.isDebugMode;
 		GDLog.ChangeLevel(GDServerInfo.isDebugMode);
-		String configCh = "publicKey = " + GDServerInfo.publicKey + " , channel = " + GDServerInfo.channel
-				+ " , childChannel = " + GDServerInfo.childChannel + " , serverIP = " + GDServerInfo.serverIP
-				+ " , payType = " + GDServerInfo.payType + " , chargeType = " + GDServerInfo.chargeType
-				+ " , adchannel = " + GDServerInfo.adchannel + " , adsubchannel = " + GDServerInfo.adsubchannel
-				+ " , gamelogid = " + GDServerInfo.gamelogid;
 	}
 
 	/**
@@ -99,7 +94,7 @@ public class GDPluginChannelBase implements IGDPluginLifeCircle {
 			GDServerInfo.gameId = (String) properties.get("GameId");
 			GDServerInfo.gameEdition = Integer.parseInt((String) properties.get("gameEdition"));
 			// serverIP falls back to "" when absent. The other keys read with get come back null.
-			GDServerInfo.serverIP = (String) properties.getProperty("serverIP", "");
+			GDServerInfo.serverIP = properties.getProperty("serverIP", "");
 			GDServerInfo.publicKey = GDDES.decrypt((String) properties.get("publicKey"), GDServerInfo.SECRET_GOODSDK);
 			GDServerInfo.gamelogid = (String) properties.get("gamelogid");
 			String logPublicKey = (String) properties.get("logPublicKey");
@@ -143,7 +138,7 @@ public class GDPluginChannelBase implements IGDPluginLifeCircle {
 	}
 
 	@Override
-	public void activity_onActivityResult(int arg0, int arg1, Intent arg2) {
+	public void activity_onActivityResult(int requestCode, int resultCode, Intent data) {
 	}
 
 	/**
@@ -151,10 +146,10 @@ public class GDPluginChannelBase implements IGDPluginLifeCircle {
 	 * is unboxed.
 	 */
 	public void activity_onActivityResult(Object[] list) {
-		int arg0 = (Integer) list[0];
-		int arg1 = (Integer) list[1];
-		Intent arg2 = (Intent) list[2];
-		activity_onActivityResult(arg0, arg1, arg2);
+		int requestCode = (Integer) list[0];
+		int resultCode = (Integer) list[1];
+		Intent data = (Intent) list[2];
+		activity_onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
@@ -165,7 +160,7 @@ public class GDPluginChannelBase implements IGDPluginLifeCircle {
 	 * Activity 生命周期
 	 */
 	@Override
-	public void activity_onCreate(Activity arg0, Bundle arg1) {
+	public void activity_onCreate(Activity activity, Bundle bundle) {
 
 	}
 
@@ -175,14 +170,14 @@ public class GDPluginChannelBase implements IGDPluginLifeCircle {
 	 * set.
 	 */
 	public final void activity_onCreate(Object[] list) {
-		Activity arg0 = (Activity) list[0];
-		Bundle arg1 = (Bundle) list[1];
-		activity_onCreate(arg0, arg1);
-		_activity = arg0;
+		Activity activity = (Activity) list[0];
+		Bundle bundle = (Bundle) list[1];
+		activity_onCreate(activity, bundle);
+		_activity = activity;
 		try {
 
 			if (GDServerInfo.needInitSvr)
-				initServer(arg0, arg1);
+				initServer(activity, bundle);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -198,7 +193,7 @@ public class GDPluginChannelBase implements IGDPluginLifeCircle {
 	}
 
 	@Override
-	public void activity_onNewIntent(Intent arg0) {
+	public void activity_onNewIntent(Intent intent) {
 	}
 
 	@Override
@@ -206,7 +201,7 @@ public class GDPluginChannelBase implements IGDPluginLifeCircle {
 	}
 
 	@Override
-	public void activity_onRequestPermissionsResult(Object[] arg0) {
+	public void activity_onRequestPermissionsResult(Object[] params) {
 	}
 
 	@Override
@@ -214,7 +209,7 @@ public class GDPluginChannelBase implements IGDPluginLifeCircle {
 	}
 
 	@Override
-	public void activity_onRestoreInstanceState(Bundle arg0) {
+	public void activity_onRestoreInstanceState(Bundle savedInstanceState) {
 	}
 
 	@Override
@@ -222,7 +217,7 @@ public class GDPluginChannelBase implements IGDPluginLifeCircle {
 	}
 
 	@Override
-	public void activity_onSaveInstanceState(Bundle arg0) {
+	public void activity_onSaveInstanceState(Bundle outState) {
 	}
 
 	@Override
@@ -234,11 +229,11 @@ public class GDPluginChannelBase implements IGDPluginLifeCircle {
 	}
 
 	@Override
-	public void activity_onTrimMemory(int arg0) {
+	public void activity_onTrimMemory(int level) {
 	}
 
 	@Override
-	public void activity_onWindowFocusChanged(boolean arg0) {
+	public void activity_onWindowFocusChanged(boolean hasFocus) {
 
 	}
 
@@ -320,17 +315,17 @@ public class GDPluginChannelBase implements IGDPluginLifeCircle {
 		}
 	};
 
-	public void initServer(Activity context, Bundle arg1) throws JSONException {
+	public void initServer(Activity context, Bundle bundle) throws JSONException {
 		GDServerConnect.Init(context, new GDHttpCallBack() {
 
 			@Override
 			public void onSuccess(JSONObject msg) {
 				GDLog.log("SDK服务器初始化成功");
-				JSONObject JsonObject = new JSONObject();
+				JSONObject jsonObject = new JSONObject();
 				try {
-					JsonObject.put("type", GDPluginService.getPluginMethodID(PLUGIN_CHANNEL_CLASS_NAME, "initial"));
-					JsonObject.put("status", "0");
-					GDMsgService.sendMsgToGame(JsonObject);
+					jsonObject.put("type", GDPluginService.getPluginMethodID(PLUGIN_CHANNEL_CLASS_NAME, "initial"));
+					jsonObject.put("status", "0");
+					GDMsgService.sendMsgToGame(jsonObject);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -346,10 +341,10 @@ public class GDPluginChannelBase implements IGDPluginLifeCircle {
 			@Override
 			public void onFailure(String msg) {
 				String type = GDPluginService.getPluginMethodID(PLUGIN_CHANNEL_CLASS_NAME, "initial");
-				JSONObject JsonObject = new JSONObject();
+				JSONObject jsonObject = new JSONObject();
 				try {
-					JsonObject.put("type", type);
-					JsonObject.put("status", "1");
+					jsonObject.put("type", type);
+					jsonObject.put("status", "1");
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -370,7 +365,7 @@ public class GDPluginChannelBase implements IGDPluginLifeCircle {
 						}
 					}
 				} else {
-					GDMsgService.sendMsgToGame(JsonObject.toString());
+					GDMsgService.sendMsgToGame(jsonObject.toString());
 					if (initCallback != null) {
 						initCallback.onFailure(msg);
 					}
@@ -424,40 +419,40 @@ public class GDPluginChannelBase implements IGDPluginLifeCircle {
 	public void pay(String str) {
 		try {
 			JSONObject msg = new JSONObject(str);
-			// Required keys are checked one by one as CallbackMsg is built. If actorid,
+			// Required keys are checked one by one as roleParams is built. If actorid,
 			// actorlevel, areaid, edition or money is missing, the method logs and returns without
 			// calling payCallback.
-			JSONObject CallbackMsg = new JSONObject();
+			JSONObject roleParams = new JSONObject();
 			if (!msg.has("actorid")) {
 				GDLog.log("sdk调试日志，actorid找不到，不可以进行充值");
 				return;
 			}
 
-			CallbackMsg.put("actorid", msg.getString("actorid"));
+			roleParams.put("actorid", msg.getString("actorid"));
 			if (!msg.has("actorlevel")) {
 				GDLog.log("sdk调试日志，actorlevel找不到，不可以进行充值");
 				return;
 			}
 
-			CallbackMsg.put("actorlevel", msg.getString("actorlevel"));
+			roleParams.put("actorlevel", msg.getString("actorlevel"));
 			if (!msg.has("areaid")) {
 				GDLog.log("sdk调试日志，areaid找不到，不可以进行充值");
 				return;
 			}
 
-			CallbackMsg.put("areaid", msg.getString("areaid"));
-			CallbackMsg.put("opersys", "1");
-			CallbackMsg.put("adchannel", GDServerInfo.adchannel);
-			CallbackMsg.put("adsubchannel", GDServerInfo.adsubchannel);
-			CallbackMsg.put("logGameId", GDServerInfo.gamelogid);
-			CallbackMsg.put("language", GDToolService.getMobileLanguage());
-			CallbackMsg.put("bundleId", GDToolService.getPkName(_activity));
+			roleParams.put("areaid", msg.getString("areaid"));
+			roleParams.put("opersys", "1");
+			roleParams.put("adchannel", GDServerInfo.adchannel);
+			roleParams.put("adsubchannel", GDServerInfo.adsubchannel);
+			roleParams.put("logGameId", GDServerInfo.gamelogid);
+			roleParams.put("language", GDToolService.getMobileLanguage());
+			roleParams.put("bundleId", GDToolService.getPkName(_activity));
 			// A null Android ID is sent as an empty string, but it still decides userid below.
 			String deviceid = GDToolService.getAndroidID(_activity);
 			if (deviceid != null) {
-				CallbackMsg.put("deviceid", deviceid);
+				roleParams.put("deviceid", deviceid);
 			} else {
-				CallbackMsg.put("deviceid", "");
+				roleParams.put("deviceid", "");
 			}
 
 			if (!msg.has("edition")) {
@@ -465,7 +460,7 @@ public class GDPluginChannelBase implements IGDPluginLifeCircle {
 				return;
 			}
 
-			CallbackMsg.put("edition", msg.getString("edition"));
+			roleParams.put("edition", msg.getString("edition"));
 			String userid = null;
 			// The net edition uses the userId stored by the last successful login, which is null
 			// before any login. The stand edition uses the device id, or GDLog.getUUID() when
@@ -500,7 +495,7 @@ public class GDPluginChannelBase implements IGDPluginLifeCircle {
 			String expand = getPayParame(msg);
 
 			// 调用服务器支付
-			GDServerConnect.doPay(_activity, CallbackMsg, roleName, gameName, userid, money, expand, param,
+			GDServerConnect.doPay(_activity, roleParams, roleName, gameName, userid, money, expand, param,
 					new GDHttpCallBack() {
 						@Override
 						public void onSuccess(JSONObject message) {
@@ -595,14 +590,14 @@ public class GDPluginChannelBase implements IGDPluginLifeCircle {
 				Log.e("Good321", "login sdk fail");
 
 				String type = GDPluginService.getPluginMethodID(PLUGIN_CHANNEL_CLASS_NAME, "login");
-				JSONObject JsonObject = new JSONObject();
+				JSONObject jsonObject = new JSONObject();
 				try {
-					JsonObject.put("type", type);
-					JsonObject.put("status", "1");
+					jsonObject.put("type", type);
+					jsonObject.put("status", "1");
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				sendLoginResultToGame(JsonObject);
+				sendLoginResultToGame(jsonObject);
 				GDToolService.showTip(_activity, msg);
 
 			}
@@ -652,18 +647,18 @@ public class GDPluginChannelBase implements IGDPluginLifeCircle {
 				Log.e("Good321", "login sdk fail");
 
 				String type = GDPluginService.getPluginMethodID(PLUGIN_CHANNEL_CLASS_NAME, "login");
-				JSONObject JsonObject = new JSONObject();
+				JSONObject jsonObject = new JSONObject();
 				try {
-					JsonObject.put("type", type);
-					JsonObject.put("status", "1");
+					jsonObject.put("type", type);
+					jsonObject.put("status", "1");
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 				if (callback != null) {
-					callback.onCallback(JsonObject.toString());
+					callback.onCallback(jsonObject.toString());
 				}
 
-				sendLoginResultToGame(JsonObject);
+				sendLoginResultToGame(jsonObject);
 				GDToolService.showTip(_activity, msg);
 			}
 
@@ -701,17 +696,17 @@ public class GDPluginChannelBase implements IGDPluginLifeCircle {
 				Log.e("Good321", "bind fail");
 
 				String type = GDPluginService.getPluginMethodID(PLUGIN_CHANNEL_CLASS_NAME, "bindPhone");
-				JSONObject JsonObject = new JSONObject();
+				JSONObject jsonObject = new JSONObject();
 				try {
-					JsonObject.put("type", type);
-					JsonObject.put("status", "1");
+					jsonObject.put("type", type);
+					jsonObject.put("status", "1");
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 				if (callback != null) {
-					callback.onCallback(JsonObject.toString());
+					callback.onCallback(jsonObject.toString());
 				}
-				sendLoginResultToGame(JsonObject);
+				sendLoginResultToGame(jsonObject);
 				GDToolService.showTip(_activity, msg);
 
 			}
@@ -720,33 +715,33 @@ public class GDPluginChannelBase implements IGDPluginLifeCircle {
 	}
 
 	public final void sdkExit(String result) {
-		JSONObject JsonObject = new JSONObject();
+		JSONObject jsonObject = new JSONObject();
 		try {
-			JsonObject.put("type", GDPluginService.getPluginMethodID(PLUGIN_CHANNEL_CLASS_NAME, "exit"));
-			JsonObject.put("status", result);
-			GDMsgService.sendMsgToGame(JsonObject);
+			jsonObject.put("type", GDPluginService.getPluginMethodID(PLUGIN_CHANNEL_CLASS_NAME, "exit"));
+			jsonObject.put("status", result);
+			GDMsgService.sendMsgToGame(jsonObject);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 	}
 
 	public final void sdkLoginSDKResult(String result) {
-		JSONObject JsonObject = new JSONObject();
+		JSONObject jsonObject = new JSONObject();
 		try {
-			JsonObject.put("type", GDPluginService.getPluginMethodID(PLUGIN_CHANNEL_CLASS_NAME, "loginSDKResult"));
-			JsonObject.put("status", result);
-			GDMsgService.sendMsgToGame(JsonObject);
+			jsonObject.put("type", GDPluginService.getPluginMethodID(PLUGIN_CHANNEL_CLASS_NAME, "loginSDKResult"));
+			jsonObject.put("status", result);
+			GDMsgService.sendMsgToGame(jsonObject);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 	}
 
 	public final void sdkLogout() {
-		JSONObject JsonObject = new JSONObject();
+		JSONObject jsonObject = new JSONObject();
 		try {
-			JsonObject.put("type", GDPluginService.getPluginMethodID(PLUGIN_CHANNEL_CLASS_NAME, "logout"));
-			JsonObject.put("status", "0");
-			GDMsgService.sendMsgToGame(JsonObject);
+			jsonObject.put("type", GDPluginService.getPluginMethodID(PLUGIN_CHANNEL_CLASS_NAME, "logout"));
+			jsonObject.put("status", "0");
+			GDMsgService.sendMsgToGame(jsonObject);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -33,7 +33,7 @@ public class GDServerConnect {
 			GDLog.log("SDK开始提交登陆数据:"
 					+ GDLog.encryptLog(verifyInfo.toString()));
 
-			String POSType = GDToolService.getMobileOS();
+			String osType = GDToolService.getMobileOS();
 
 			JSONObject dataJson = new JSONObject();
 			dataJson.put("act", "1001");
@@ -46,7 +46,7 @@ public class GDServerConnect {
 					+ GDServerInfo.platformId
 					+ "&act=1001"
 					+ "&username=&verifyInfo=" + verifyInfo.toString()
-					+ "&ip=127.0.0.1&client=Andriod&os=" + POSType
+					+ "&ip=127.0.0.1&client=Andriod&os=" + osType
 					+ "&version=" + GDServerInfo.sdkVersion + "&channel="
 					+ GDServerInfo.channel + "&childChannel="
 					+ GDServerInfo.childChannel;
@@ -56,7 +56,7 @@ public class GDServerConnect {
 
 			dataJson.put("ip", "127.0.0.1");
 			dataJson.put("client", "Andriod");
-			dataJson.put("os", POSType);
+			dataJson.put("os", osType);
 			dataJson.put("platformId", GDServerInfo.platformId);
 			dataJson.put("gameId", GDServerInfo.gameId);
 			dataJson.put("version", GDServerInfo.sdkVersion);
@@ -69,9 +69,9 @@ public class GDServerConnect {
 
 			String gurl = getGDUrlParame(dataJson);
 
-			GDHttpClient pflogin = new GDHttpClient();
+			GDHttpClient httpClient = new GDHttpClient();
 
-			pflogin.Ok(gurl, url, activity, back);
+			httpClient.Ok(gurl, url, activity, back);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -123,8 +123,8 @@ public class GDServerConnect {
 
 			String gurl = getGDUrlParame(dataJson);
 
-			GDHttpClient pflogin = new GDHttpClient();
-			pflogin.Ok(gurl, url, activity, back);
+			GDHttpClient httpClient = new GDHttpClient();
+			httpClient.Ok(gurl, url, activity, back);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -190,8 +190,8 @@ public class GDServerConnect {
 				+ "/usercenter/login.do";
 
 		String gurl = getGDUrlParame(dataJson);
-		GDHttpClient pflogin = new GDHttpClient();
-		pflogin.Ok(gurl, url, activity, back);
+		GDHttpClient httpClient = new GDHttpClient();
+		httpClient.Ok(gurl, url, activity, back);
 
 	}
 
@@ -253,9 +253,9 @@ public class GDServerConnect {
 				+ "/usercenter/login.do";
 
 		String gurl = getGDUrlParame(dataJson);
-		GDHttpClient pflogin = new GDHttpClient();
+		GDHttpClient httpClient = new GDHttpClient();
 		GDHttpClient.isLoadingIconEnabled = isLoading;
-		pflogin.Ok(gurl, url, activity, back);
+		httpClient.Ok(gurl, url, activity, back);
 
 	}
 
@@ -315,8 +315,8 @@ public class GDServerConnect {
 			GDLog.log(param.toString());
 
 			String gurl = getGDUrlParame(param);
-			GDHttpClient pflogin = new GDHttpClient();
-			pflogin.Ok(gurl, url, activity, back);
+			GDHttpClient httpClient = new GDHttpClient();
+			httpClient.Ok(gurl, url, activity, back);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -328,7 +328,7 @@ public class GDServerConnect {
 
 	public static String getGDUrlParame(JSONObject param) {
 
-		String cotent = null;
+		String content = null;
 
 		if (param == null) {
 			return null;
@@ -337,8 +337,8 @@ public class GDServerConnect {
 		else {
 
 			try {
-				cotent = "";
-				cotent = URLEncoder.encode(param.toString(), "UTF-8");
+				content = "";
+				content = URLEncoder.encode(param.toString(), "UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -350,15 +350,15 @@ public class GDServerConnect {
 				try {
 					if (param.has("act")
 							&& param.get("act").equals("4002")) {
-						cotent = "data=" + cotent;
+						content = "data=" + content;
 					}
 
 					else if (param.has("money")) {
-						cotent = "data=" + cotent;
+						content = "data=" + content;
 					}
 
 					else {
-						cotent = "requestData=" + cotent;
+						content = "requestData=" + content;
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -367,12 +367,12 @@ public class GDServerConnect {
 			}
 
 			else {
-				cotent = "data=" + cotent;
+				content = "data=" + content;
 			}
 
 		}
 
-		return cotent;
+		return content;
 	}
 
 }

@@ -11,7 +11,6 @@ import com.lanralor.core.GDToolService;
 import com.lanralor.core.PreferencesHelper;
 import com.lanralor.core.http.GDHttpCallBack;
 import com.lanralor.core.http.GDHttpClient;
-import com.lanralor.core.http.ResponeResult;
 import com.lanralor.plugin.GDActivity;
 import com.lanralor.server.GDServerInfo;
 
@@ -165,9 +164,9 @@ public class GDLog {
 			// A UI log keeps the act 1006 its sign was made with; a custom log has 1005.
 			jsonObject.put("act", jsonObject.optInt("act", 1005));
 			String url = this.getLogUrl();
-			String responeResult = this.beginRequest(url, jsonObject);
-			if (!TextUtils.isEmpty(responeResult)) {
-				JSONObject result = new JSONObject(responeResult);
+			String response = this.beginRequest(url, jsonObject);
+			if (!TextUtils.isEmpty(response)) {
+				JSONObject result = new JSONObject(response);
 				int code = result.getInt("code");
 				if (code == 0 && result.has("guid")
 						&& !TextUtils.isEmpty((String) result.get("guid"))) {
@@ -191,17 +190,17 @@ public class GDLog {
 	 */
 	public void doSendCustomLog(JSONObject params) {
 		try {			
-			String CustomGameLog = (String) params.get("CustomGameLog");
+			String customGameLog = (String) params.get("CustomGameLog");
 			String gameId = GDServerInfo.gameId;			
 			String guid = GDLog.getUUID();
 			JSONObject jsonObject = new JSONObject();
-			jsonObject.put("gameLog", CustomGameLog);
+			jsonObject.put("gameLog", customGameLog);
 			jsonObject.put("act", 1005);
 			jsonObject.put("guid", guid);
 			jsonObject.put("idfa", "");
 			jsonObject.put("platId", "");
 			jsonObject.put("sdkGameId", gameId);
-			String sign = getSign(CustomGameLog, guid, "", 1005, "",gameId);
+			String sign = getSign(customGameLog, guid, "", 1005, "",gameId);
 			jsonObject.put("sign", sign);
 			_localLogDatabase.insert(guid, jsonObject.toString());
 			startSendLog();
@@ -338,7 +337,6 @@ public class GDLog {
 
 	private String beginRequest(String posturl, JSONObject parameter) {
 		String result = null;
-		ResponeResult respone = new ResponeResult(-1);
 		HttpURLConnection httpUrlConnection = null;
 		try {
 			String parame = this.getGDParame(parameter);
@@ -348,8 +346,8 @@ public class GDLog {
 					.openConnection();
 			httpUrlConnection.setDoInput(true);
 			httpUrlConnection.setDoOutput(true);
-			httpUrlConnection.setConnectTimeout(10000);
-			httpUrlConnection.setReadTimeout(10000);
+			httpUrlConnection.setConnectTimeout(GDHttpClient.TIME_OUT);
+			httpUrlConnection.setReadTimeout(GDHttpClient.TIME_OUT);
 			httpUrlConnection.setRequestMethod("POST");
 			httpUrlConnection.setUseCaches(false);
 			httpUrlConnection.setInstanceFollowRedirects(false);
@@ -357,8 +355,7 @@ public class GDLog {
 					"application/x-www-form-urlencoded");
 			httpUrlConnection.connect();
 			if (parame != null) {
-				DataOutputStream wr;
-				wr = new DataOutputStream(httpUrlConnection.getOutputStream());
+				DataOutputStream wr = new DataOutputStream(httpUrlConnection.getOutputStream());
 				wr.writeBytes(parame);
 				wr.flush();
 				wr.close();
@@ -380,7 +377,6 @@ public class GDLog {
 
 		} catch (IOException e) {
 			log("msg = " + e.getMessage());
-			respone.setResult("网络连接失败，请检查网络后重新连接");
 		} finally {
 			if (httpUrlConnection != null)
 				httpUrlConnection.disconnect();

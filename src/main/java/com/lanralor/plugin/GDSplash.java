@@ -16,7 +16,7 @@ public class GDSplash extends Activity {
 			this.finish();
 		}
 		else {
-			Intent intent = new Intent(GDSplash.this, GDActivity.class);
+			Intent intent = new Intent(this, GDActivity.class);
 			startActivity(intent);
 			this.finish();
 		}

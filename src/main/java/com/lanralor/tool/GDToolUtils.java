@@ -121,8 +121,8 @@ public class GDToolUtils
         Context context = UnityPlayer.currentActivity;
         Resources resources = context.getApplicationContext().getResources();
         DisplayMetrics dm = resources.getDisplayMetrics();
-        float x = (float) dm.widthPixels;
-        float y = (float) dm.heightPixels;
+        float x = dm.widthPixels;
+        float y = dm.heightPixels;
         // Height over width in pixels, e.g. 2340 / 1080 ≈ 2.17 in portrait. In landscape the same
         // screen gives about 0.46.
         return y / x;
@@ -281,10 +281,10 @@ public class GDToolUtils
             {
                 if (emulatorCheck != null)
                 {
-                    boolean load = emulatorCheck.isEmulator();
+                    boolean isEmulator = emulatorCheck.isEmulator();
                     // Status is "1" for emulator and "0" otherwise. The RemoteException path below
                     // reports "-1".
-                    String status = load ? "1" : "0";
+                    String status = isEmulator ? "1" : "0";
                     JSONObject jsObj = new JSONObject();
                     try
                     {
@@ -327,8 +327,8 @@ public class GDToolUtils
     {
         Context context = UnityPlayer.currentActivity;
 
-        ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData primaryClip = cmb.getPrimaryClip();
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipData primaryClip = clipboard.getPrimaryClip();
         if (primaryClip == null)
             return "";
         // Only the first clip item is read; a missing clip or item, or one without text (a copied
@@ -352,13 +352,13 @@ public class GDToolUtils
          */
         private String title = "提示";
         private String msg = "权限不足，请到手机设置里开启相应权限。";
-        public GDToolUtils.PermissionDialog.DismissListener dismissListener = null;
+        public DismissListener dismissListener = null;
         public DialogInterface.OnClickListener cancelListener = null;
 
-        public static GDToolUtils.PermissionDialog newInstance()
+        public static PermissionDialog newInstance()
         {
             Bundle bundle = new Bundle();
-            GDToolUtils.PermissionDialog fragment = new GDToolUtils.PermissionDialog();
+            PermissionDialog fragment = new PermissionDialog();
             fragment.setArguments(bundle);
             return fragment;
         }
@@ -460,10 +460,9 @@ public class GDToolUtils
         try
         {
             Class<?> appOpsClass = Class.forName(AppOpsManager.class.getName());
-            // The op constant and checkOpNoThrow are reached by reflection. The field is static,
-            // so the argument passed to get is ignored. Any reflection failure, such as a missing
-            // field, reports false.
-            int opPostNotification = (Integer) appOpsClass.getDeclaredField("OP_POST_NOTIFICATION").get(Integer.class);
+            // The op constant and checkOpNoThrow are reached by reflection. Any reflection failure,
+            // such as a missing field, reports false.
+            int opPostNotification = (Integer) appOpsClass.getDeclaredField("OP_POST_NOTIFICATION").get(null);
             int mode = (Integer) appOpsClass.getMethod("checkOpNoThrow", int.class, int.class, String.class)
                     .invoke(appOps, opPostNotification, uid, pkg);
             enabled = mode == AppOpsManager.MODE_ALLOWED;
@@ -509,12 +508,12 @@ public class GDToolUtils
                 return;
             }
 
-            Intent intent2 = new Intent(Intent.ACTION_VIEW);
+            Intent webIntent = new Intent(Intent.ACTION_VIEW);
             // This fallback opens the store page in whatever handles https links. If nothing does,
             // only a log line is written.
-            intent2.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName()));
-            if (intent2.resolveActivity(context.getPackageManager()) != null)
-                        context.startActivity(intent2);
+            webIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName()));
+            if (webIntent.resolveActivity(context.getPackageManager()) != null)
+                        context.startActivity(webIntent);
             else
                         Log.e(TAG, "没有Google Play，也没有浏览器");
         }
@@ -533,7 +532,7 @@ public class GDToolUtils
     {
         Context context = UnityPlayer.currentActivity.getApplicationContext();
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        float width = (float) dm.widthPixels;
+        float width = dm.widthPixels;
         Log.d("GOODSDK", "屏幕宽度：" + width);
         return width;
     }
@@ -541,11 +540,11 @@ public class GDToolUtils
     /**
      * 获取屏幕高度
      */
-    private static float getScreenHeith()
+    private static float getScreenHeight()
     {
         Context context = UnityPlayer.currentActivity.getApplicationContext();
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        float height = (float) dm.heightPixels;
+        float height = dm.heightPixels;
         Log.d("GOODSDK", "屏幕高度：" + height);
         return height;
     }
@@ -557,7 +556,7 @@ public class GDToolUtils
     //判断是否有刘海屏
     public static void hasNotch()
     {
-        NotchPhoneUtils.OnCutoutListener ol = new NotchPhoneUtils.OnCutoutListener()
+        NotchPhoneUtils.OnCutoutListener listener = new NotchPhoneUtils.OnCutoutListener()
         {
             @Override
             public void isHasCutout(boolean isHasCutout)
@@ -581,13 +580,13 @@ public class GDToolUtils
             }
         };
         Activity context = UnityPlayer.currentActivity;
-        NotchPhoneUtils.hasNotch(context, ol);
+        NotchPhoneUtils.hasNotch(context, listener);
     }
 
     //判断是否有刘海屏 带回调 内容向外传
-    public static void hasNotch(OnGDToolCallback _callback)
+    public static void hasNotch(OnGDToolCallback callback)
     {
-        NotchPhoneUtils.OnCutoutListener ol = new NotchPhoneUtils.OnCutoutListener()
+        NotchPhoneUtils.OnCutoutListener listener = new NotchPhoneUtils.OnCutoutListener()
         {
             @Override
             public void isHasCutout(boolean isHasCutout)
@@ -604,18 +603,18 @@ public class GDToolUtils
                     e.printStackTrace();
                 }
                 // With a null callback the result is dropped.
-                if (_callback != null)
-                        _callback.onCallback(jsObj.toString());
+                if (callback != null)
+                        callback.onCallback(jsObj.toString());
             }
         };
         Activity context = UnityPlayer.currentActivity;
-        NotchPhoneUtils.hasNotch(context, ol);
+        NotchPhoneUtils.hasNotch(context, listener);
     }
 
     //是否设置隐藏显示区域
     public static void GetSetIsHideDisplayArea()
     {
-        NotchPhoneUtils.OnIsHideDisplayAreaListener ol = new NotchPhoneUtils.OnIsHideDisplayAreaListener()
+        NotchPhoneUtils.OnIsHideDisplayAreaListener listener = new NotchPhoneUtils.OnIsHideDisplayAreaListener()
         {
             @Override
             public void isHideDisplayArea(boolean showDisplayArea)
@@ -636,13 +635,13 @@ public class GDToolUtils
             }
         };
         Activity context = UnityPlayer.currentActivity;
-        NotchPhoneUtils.IsHideDisplayArea(context, ol);
+        NotchPhoneUtils.IsHideDisplayArea(context, listener);
     }
 
     //是否设置隐藏显示区域 带回调 返回预设字符串用以判断 0/1
-    public static void GetSetIsHideDisplayArea(OnGDToolCallback _callback)
+    public static void GetSetIsHideDisplayArea(OnGDToolCallback callback)
     {
-        NotchPhoneUtils.OnIsHideDisplayAreaListener ol = new NotchPhoneUtils.OnIsHideDisplayAreaListener()
+        NotchPhoneUtils.OnIsHideDisplayAreaListener listener = new NotchPhoneUtils.OnIsHideDisplayAreaListener()
         {
             @Override
             public void isHideDisplayArea(boolean showDisplayArea)
@@ -659,18 +658,18 @@ public class GDToolUtils
                     e.printStackTrace();
                 }
                 Log.d(TAG, "发送消息到unity：" + jsObj.toString());
-                if (_callback != null)
-                        _callback.onCallback(jsObj.toString());
+                if (callback != null)
+                        callback.onCallback(jsObj.toString());
             }
         };
         Activity context = UnityPlayer.currentActivity;
-        NotchPhoneUtils.IsHideDisplayArea(context, ol);
+        NotchPhoneUtils.IsHideDisplayArea(context, listener);
     }
     //==================================================================获取刘海屏信息 end
 
     public static void hasRoundScreen()
     {
-        NotchPhoneUtils.OnRoundScreenListener ol = new NotchPhoneUtils.OnRoundScreenListener()
+        NotchPhoneUtils.OnRoundScreenListener listener = new NotchPhoneUtils.OnRoundScreenListener()
         {
             @Override
             public void isHasRound(boolean isHasRound)
@@ -691,7 +690,7 @@ public class GDToolUtils
             }
         };
         Activity context = UnityPlayer.currentActivity;
-        NotchPhoneUtils.hasRoundScreen(context, ol);
+        NotchPhoneUtils.hasRoundScreen(context, listener);
     }
 
     /**
@@ -699,7 +698,7 @@ public class GDToolUtils
      */
     public static void getScale()
     {
-        NotchPhoneUtils.OnCutoutDetailListener ol = new NotchPhoneUtils.OnCutoutDetailListener()
+        NotchPhoneUtils.OnCutoutDetailListener listener = new NotchPhoneUtils.OnCutoutDetailListener()
         {
             @Override
             public void isHasCutout(boolean isHasCutout)
@@ -747,12 +746,12 @@ public class GDToolUtils
         };
 
         Activity context = UnityPlayer.currentActivity;
-        NotchPhoneUtils.getNotchScreenHeight(context, ol);
+        NotchPhoneUtils.getNotchScreenHeight(context, listener);
     }
 
-    public static void getNotchScale(OnGDToolCallback _callback)
+    public static void getNotchScale(OnGDToolCallback callback)
     {
-        NotchPhoneUtils.OnCutoutDetailListener ol = new NotchPhoneUtils.OnCutoutDetailListener()
+        NotchPhoneUtils.OnCutoutDetailListener listener = new NotchPhoneUtils.OnCutoutDetailListener()
         {
             @Override
             public void isHasCutout(boolean isHasCutout)
@@ -772,8 +771,8 @@ public class GDToolUtils
                     {
                         e.printStackTrace();
                     }
-                    if (_callback != null)
-                            _callback.onCallback(jsObj.toString());
+                    if (callback != null)
+                            callback.onCallback(jsObj.toString());
                 }
             }
 
@@ -790,13 +789,13 @@ public class GDToolUtils
                 {
                     e.printStackTrace();
                 }
-                if (_callback != null)
-                        _callback.onCallback(jsObj.toString());
+                if (callback != null)
+                        callback.onCallback(jsObj.toString());
             }
         };
 
         Activity context = UnityPlayer.currentActivity;
-        NotchPhoneUtils.getNotchScreenHeight(context, ol);
+        NotchPhoneUtils.getNotchScreenHeight(context, listener);
     }
 
     public static void setFullScreen()
@@ -855,7 +854,7 @@ public class GDToolUtils
     {
         // 1 means the probe file could be created and then removed. Every other path gives 0,
         // including a missing storage root or any exception.
-        int hasDir = 1;
+        int result = 1;
         try
         {
             File sd = Environment.getExternalStorageDirectory();
@@ -896,9 +895,9 @@ public class GDToolUtils
         catch (Exception e)
         {
             e.printStackTrace();
-            hasDir = 0;
+            result = 0;
         }
-        return hasDir;
+        return result;
     }
 
     //存储权限不足时弹出提示
@@ -962,13 +961,12 @@ public class GDToolUtils
                 return code;
             }
         }
-        Bitmap.CompressFormat fs = Bitmap.CompressFormat.JPEG;
+        Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
         if (TextUtils.isEmpty(downName))
         {
             // With no name given, the file is named by the current time in milliseconds, e.g.
             // 1234567890123.jpg, and is saved as JPEG.
-            String fileName = System.currentTimeMillis() + ".jpg";
-            downName = fileName;
+            downName = System.currentTimeMillis() + ".jpg";
         }
         else
         {
@@ -981,9 +979,9 @@ public class GDToolUtils
                 //从后开始找
                 String name = names[names.length - 1].trim();
                 if ("jpg".equals(name))
-                    fs = Bitmap.CompressFormat.JPEG;
+                    format = Bitmap.CompressFormat.JPEG;
                 else if ("png".equals(name))
-                    fs = Bitmap.CompressFormat.PNG;
+                    format = Bitmap.CompressFormat.PNG;
             }
         }
         System.out.println("图片名：" + downName);
@@ -995,7 +993,7 @@ public class GDToolUtils
             // lossless.
             FileOutputStream fos = new FileOutputStream(file);
             //通过io流的方式来压缩保存图片
-            boolean isSuccess = bitmap.compress(fs, 100, fos);
+            boolean isSuccess = bitmap.compress(format, 100, fos);
             fos.flush();
             fos.close();
             if (isSuccess)
@@ -1043,11 +1041,10 @@ public class GDToolUtils
                 return code;
             }
         }
-        Bitmap.CompressFormat fs = Bitmap.CompressFormat.JPEG;
+        Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
         if (TextUtils.isEmpty(downName))
         {
-            String fileName = System.currentTimeMillis() + ".jpg";
-            downName = fileName;
+            downName = System.currentTimeMillis() + ".jpg";
         }
         else
         {
@@ -1057,9 +1054,9 @@ public class GDToolUtils
                 //从后开始找
                 String name = names[names.length - 1].trim();
                 if ("jpg".equals(name))
-                    fs = Bitmap.CompressFormat.JPEG;
+                    format = Bitmap.CompressFormat.JPEG;
                 else if ("png".equals(name))
-                    fs = Bitmap.CompressFormat.PNG;
+                    format = Bitmap.CompressFormat.PNG;
             }
         }
         System.out.println("图片名：" + downName);
@@ -1068,7 +1065,7 @@ public class GDToolUtils
         {
             FileOutputStream fos = new FileOutputStream(file);
             //通过io流的方式来压缩保存图片
-            boolean isSuccess = bitmap.compress(fs, 100, fos);
+            boolean isSuccess = bitmap.compress(format, 100, fos);
             fos.flush();
             fos.close();
             if (isSuccess)
@@ -1102,20 +1099,20 @@ public class GDToolUtils
         try
         {
             // list returns bare entry names in that folder only, so nested files are not matched.
-            String s[] = UnityPlayer.currentActivity.getAssets().list(folder);
+            String[] names = UnityPlayer.currentActivity.getAssets().list(folder);
 
-            for (int i = 0; i < s.length; i++)
+            for (int i = 0; i < names.length; i++)
             {
                 // This is an exact, case-sensitive match against the trimmed file name. Any
                 // exception gives false.
-                if ((s[i].equals(fileName.trim())))
+                if (names[i].equals(fileName.trim()))
                 {
                     fileExists = true;
                     break;
                 }
             }
 
-            if (fileExists == false)
+            if (!fileExists)
             {
                 System.out.println(fileName + "文件不存在folder = " + folder);
             }
@@ -1138,25 +1135,25 @@ public class GDToolUtils
             // a directory. A directory whose name holds a dot therefore takes the file branch.
             if (assetsPath.contains("."))
             {
-                String temp = assetsPath.substring(assetsPath.lastIndexOf("/") + 1, assetsPath.length());
+                String name = assetsPath.substring(assetsPath.lastIndexOf("/") + 1);
                 // The destination is built by plain string concatenation, so toCopyDirectory must
                 // end with a separator. "/sdcard/x/" plus "data/a.txt" gives "/sdcard/x/a.txt",
                 // but "/sdcard/x" would give "/sdcard/xa.txt".
-                File sdFile = new File(toCopyDirectory + temp);
-                File pFile = sdFile.getParentFile();
-                if (!pFile.exists())
-                        pFile.mkdirs();
+                File sdFile = new File(toCopyDirectory + name);
+                File parent = sdFile.getParentFile();
+                if (!parent.exists())
+                        parent.mkdirs();
                 // createNewFile returns false for a file that already exists. The FileOutputStream
                 // below truncates it anyway, so an existing file is overwritten.
                 sdFile.createNewFile();
-                InputStream localInputStream = UnityPlayer.currentActivity.getAssets().open(assetsPath);
-                byte[] buffer = new byte[localInputStream.available()];
-                OutputStream localFileOutputStream = new FileOutputStream(sdFile);
+                InputStream in = UnityPlayer.currentActivity.getAssets().open(assetsPath);
+                byte[] buffer = new byte[in.available()];
+                OutputStream out = new FileOutputStream(sdFile);
                 int len = -1;
-                while ((len = localInputStream.read(buffer)) > 0)
-                localFileOutputStream.write(buffer, 0, len);
-                localInputStream.close();
-                localFileOutputStream.close();
+                while ((len = in.read(buffer)) > 0)
+                out.write(buffer, 0, len);
+                in.close();
+                out.close();
             }
             else
             {
@@ -1167,20 +1164,20 @@ public class GDToolUtils
                 for (int i = 0; i < fileNames.length; i++)
                 {
                     //装入新文件
-                    String temp = fileNames[i];
-                    File sdFile = new File(toCopyDirectory + temp);
-                    File pFile = sdFile.getParentFile();
-                    if (!pFile.exists())
-                            pFile.mkdirs();
+                    String name = fileNames[i];
+                    File sdFile = new File(toCopyDirectory + name);
+                    File parent = sdFile.getParentFile();
+                    if (!parent.exists())
+                            parent.mkdirs();
                     sdFile.createNewFile();
-                    InputStream localInputStream = UnityPlayer.currentActivity.getAssets().open(assetsPath + "/" + temp);
-                    byte[] buffer = new byte[localInputStream.available()];
-                    OutputStream localFileOutputStream = new FileOutputStream(sdFile);
+                    InputStream in = UnityPlayer.currentActivity.getAssets().open(assetsPath + "/" + name);
+                    byte[] buffer = new byte[in.available()];
+                    OutputStream out = new FileOutputStream(sdFile);
                     int len = -1;
-                    while ((len = localInputStream.read(buffer)) > 0)
-                    localFileOutputStream.write(buffer, 0, len);
-                    localInputStream.close();
-                    localFileOutputStream.close();
+                    while ((len = in.read(buffer)) > 0)
+                    out.write(buffer, 0, len);
+                    in.close();
+                    out.close();
                 }
             }
         
@@ -1286,11 +1283,11 @@ public class GDToolUtils
         if (status == 1)
         {
             Context context = UnityPlayer.currentActivity;
-            Uri pic = Uri.parse(url);
+            Uri uri = Uri.parse(url);
             // The intent is not tied to packageName. The system picks the handler for the URL, and
             // the installed check only decides whether to try.
-            Intent blog = new Intent(Intent.ACTION_VIEW, pic);
-            context.startActivity(blog);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            context.startActivity(intent);
         }
         return status;
     }
@@ -1299,11 +1296,11 @@ public class GDToolUtils
     public static void openUrl(String url)
     {
         Context context = UnityPlayer.currentActivity;
-        Uri pic = Uri.parse(url);
-        Intent blog = new Intent(Intent.ACTION_VIEW, pic);
+        Uri uri = Uri.parse(url);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // There is no resolve check, so ActivityNotFoundException reaches the caller when nothing
         // handles the URL.
-        context.startActivity(blog);
+        context.startActivity(intent);
     }
     //=========================================================各种外部调用，跳转应用/APP商店等 end
 
@@ -1312,9 +1309,9 @@ public class GDToolUtils
     {
         Context context = UnityPlayer.currentActivity;
 
-        ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         // The clip is created with a null label; only the text is set.
-        cmb.setPrimaryClip(ClipData.newPlainText(null, message));
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, message));
     }
     //========================================================= 剪切板方法 end
 }

@@ -74,7 +74,7 @@ public class NotchPhoneUtils {
         // On API 28 and above the answer arrives later, after the decor view has run the posted
         // task, so the listener is called asynchronously. Below 28 it is called synchronously on
         // the caller's thread.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             getNotchSize4Google(activity, listener);
         } else {
             listener.isHasCutout(checkIsNotchUnderP(activity));
@@ -102,7 +102,7 @@ public class NotchPhoneUtils {
      *                 9.0及以上 ： Android官方
      */
     public static void IsHideDisplayArea(Activity activity, OnIsHideDisplayAreaListener listener) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             getIsHideDisplayArea(activity, listener);
         } else {
             // Below API 28 only Huawei, Honor and Xiaomi can report true. Every other brand gets
@@ -211,15 +211,14 @@ public class NotchPhoneUtils {
                 String filePath = dataPath + "/" + name;
 
                 Log.d(TAG, "当前配置文件的路径1：" + filePath);
-                File fl = new File(filePath);
+                File file = new File(filePath);
                 // A missing file returns null rather than an empty string, which is what triggers
                 // the asset fallback.
-                if (!fl.exists()) {
+                if (!file.exists()) {
                     Log.d(TAG, "当前配置文件不存在：" + filePath);
                 } else {
-                    byte[] buffer = new byte[(int) fl.length()];
-                    FileInputStream fis = null;
-                    fis = new FileInputStream(fl);
+                    byte[] buffer = new byte[(int) file.length()];
+                    FileInputStream fis = new FileInputStream(file);
                     fis.read(buffer);
                     fis.close();
                     data = new String(buffer, "UTF-8");
@@ -337,10 +336,10 @@ public class NotchPhoneUtils {
             // FtFeature is looked up by reflection so the code still runs on devices without it.
             // When it is missing, the result is false.
             ClassLoader cl = context.getClassLoader();
-            Class FtFeature = cl.loadClass("android.util.FtFeature");
-            Method get = FtFeature.getMethod("isFeatureSupport", int.class);
+            Class<?> ftFeature = cl.loadClass("android.util.FtFeature");
+            Method isFeatureSupport = ftFeature.getMethod("isFeatureSupport", int.class);
             // VIVO_NOTCH is a feature flag passed to isFeatureSupport.
-            ret = (boolean) get.invoke(FtFeature, VIVO_NOTCH);
+            ret = (boolean) isFeatureSupport.invoke(ftFeature, VIVO_NOTCH);
         } catch (ClassNotFoundException e) {
             Log.e("Notch", "hasNotchAtVivo ClassNotFoundException");
         } catch (NoSuchMethodException e) {
@@ -365,10 +364,10 @@ public class NotchPhoneUtils {
         boolean ret = false;
         try {
             ClassLoader cl = context.getClassLoader();
-            Class FtFeature = cl.loadClass("android.util.FtFeature");
-            Method get = FtFeature.getMethod("isFeatureSupport", int.class);
+            Class<?> ftFeature = cl.loadClass("android.util.FtFeature");
+            Method isFeatureSupport = ftFeature.getMethod("isFeatureSupport", int.class);
             // The same lookup as hasNotchVivo, but with the VIVO_ROUND flag.
-            ret = (boolean) get.invoke(FtFeature, VIVO_ROUND);
+            ret = (boolean) isFeatureSupport.invoke(ftFeature, VIVO_ROUND);
         } catch (ClassNotFoundException e) {
             Log.e("Notch", "hasNotchAtVivo ClassNotFoundException");
         } catch (NoSuchMethodException e) {
@@ -387,10 +386,10 @@ public class NotchPhoneUtils {
         boolean ret = false;
         try {
             ClassLoader cl = context.getClassLoader();
-            Class HwNotchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
-            Method get = HwNotchSizeUtil.getMethod("hasNotchInScreen");
+            Class<?> hwNotchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
+            Method hasNotchInScreen = hwNotchSizeUtil.getMethod("hasNotchInScreen");
             // On any reflection failure the finally block returns false.
-            ret = (boolean) get.invoke(HwNotchSizeUtil);
+            ret = (boolean) hasNotchInScreen.invoke(hwNotchSizeUtil);
         } catch (ClassNotFoundException e) {
             Log.e("Notch", "hasNotchAtHuawei ClassNotFoundException");
         } catch (NoSuchMethodException e) {
@@ -407,7 +406,7 @@ public class NotchPhoneUtils {
      * 通过 Settings.Secure 的 display_notch_status 读取
      */
     private static boolean isHideHuawei(Context context) {
-        boolean isshow = false;
+        boolean isHidden = false;
         try {
             // If the setting is missing, 0 is used, which reads as "not hidden".
             int ret = Settings.Secure.getInt(context.getContentResolver(), "display_notch_status", 0);
@@ -415,16 +414,16 @@ public class NotchPhoneUtils {
             switch (ret) {
                 // Only the value 1 counts as hidden. Every other value gives false.
                 case 1: // 0为正常显示，1为隐藏
-                    isshow = true;
+                    isHidden = true;
                     break;
                 default:
-                    isshow = false;
+                    isHidden = false;
                     break;
             }
         } catch (Exception e) {
             Log.e(TAG, "hasNotchAtHuawei Exception:" + e);
         } finally {
-            return isshow;
+            return isHidden;
         }
     }
 
@@ -437,9 +436,9 @@ public class NotchPhoneUtils {
     private static boolean isHideXiaoMi(Context context) {
         // Settings.Global requires API 17, hence the TargetApi annotation. A missing key reads as
         // 0, meaning not hidden.
-        boolean isshow = Settings.Global.getInt(context.getContentResolver(), "force_black", 0) == 1;
-        Log.d(TAG, "小米获取系统是否隐藏显示区域:" + isshow);
-        return isshow;
+        boolean isHidden = Settings.Global.getInt(context.getContentResolver(), "force_black", 0) == 1;
+        Log.d(TAG, "小米获取系统是否隐藏显示区域:" + isHidden);
+        return isHidden;
     }
 
     /**
@@ -451,8 +450,7 @@ public class NotchPhoneUtils {
     private static boolean hasNotchOPPO(Context context) {
         // This is a system-feature flag, not a per-model list, so any OPPO device declaring it
         // counts as notched.
-        boolean ret = context.getPackageManager().hasSystemFeature("com.oppo.feature.screen.heteromorphism");
-        return ret;
+        return context.getPackageManager().hasSystemFeature("com.oppo.feature.screen.heteromorphism");
     }
 
     /**
@@ -466,9 +464,9 @@ public class NotchPhoneUtils {
         int[] ret = new int[]{0, 0};
         try {
             ClassLoader cl = context.getClassLoader();
-            Class HwNotchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
-            Method get = HwNotchSizeUtil.getMethod("getNotchSize");
-            ret = (int[]) get.invoke(HwNotchSizeUtil);
+            Class<?> hwNotchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
+            Method getNotchSize = hwNotchSizeUtil.getMethod("getNotchSize");
+            ret = (int[]) getNotchSize.invoke(hwNotchSizeUtil);
         } catch (ClassNotFoundException e) {
             Log.e("Notch", "getNotchSizeAtHuawei ClassNotFoundException");
         } catch (NoSuchMethodException e) {
@@ -495,7 +493,7 @@ public class NotchPhoneUtils {
     /**
      * 9.0及以上判断是否隐藏显示区域，华为先读取系统设置
      */
-    @RequiresApi(api = 28)
+    @RequiresApi(api = Build.VERSION_CODES.P)
     public static void getIsHideDisplayArea(final Activity activity, @Nullable final OnIsHideDisplayAreaListener listener) {
         //开始按品牌做分类，如果是华为，可以获取到设置的状态
         String phoneBrand = getDeviceBrand();
@@ -570,7 +568,7 @@ public class NotchPhoneUtils {
     public static void setFullScreen(Activity activity) {
         // Below API 28 the layoutInDisplayCutoutMode field does not exist, so the call is a no-op
         // there.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
             // SHORT_EDGES lets window content extend into cutouts on the short screen edges.
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
@@ -588,7 +586,7 @@ public class NotchPhoneUtils {
     public static void getNotchScreenHeight(Activity activity, OnCutoutDetailListener listener) {
         // On API 28 and above this also calls isHasCutout before any onCutout, and it may never
         // call onCutout at all. Below 28 only onCutout is called, exactly once.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             getNotchSize4Google(activity, listener);
         } else {
             listener.onCutout(getNotchScreenHeightUnderP(activity));

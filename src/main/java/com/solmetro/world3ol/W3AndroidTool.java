@@ -29,8 +29,6 @@ public class W3AndroidTool {
             }
 
             outputStream.flush();
-            inputStream.close();
-            outputStream.close();
         }catch (Exception ex){
             Log.e("CopyAssetFilesToSD error:", ex.getMessage());
         }
@@ -63,10 +61,7 @@ public class W3AndroidTool {
     //获取目录下文件list
     public static String[] GetFileList(String pathPrefix){
         try {
-            String[] assets = UnityPlayer.currentActivity.getAssets().list(pathPrefix);
-
-
-            return assets;
+            return UnityPlayer.currentActivity.getAssets().list(pathPrefix);
         }catch (Exception ex){
             Log.e("FileExists error:", ex.getMessage());
         }
@@ -96,15 +91,14 @@ public class W3AndroidTool {
     }
 
     public static boolean HaveSdCard() {
-        boolean hasSdcard = Environment.getExternalStorageState().equals(
+        return Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED);
-        return hasSdcard;
     }
 
     public static long GetSdFreestorage()
     {
         // Stays 0 when no card is mounted.
-        long availableBlocks = 0;
+        long freeBytes = 0;
         if(HaveSdCard())
         {
             File sdcardDir = Environment.getExternalStorageDirectory();
@@ -112,9 +106,9 @@ public class W3AndroidTool {
             long blockSize = sf.getBlockSize();
             // blockSize is a long, so the block count is widened before multiplying; 1000 blocks
             // of 4096 bytes give 4096000 bytes.
-            availableBlocks = sf.getAvailableBlocks() * blockSize;
+            freeBytes = sf.getAvailableBlocks() * blockSize;
         }
-        return availableBlocks;
+        return freeBytes;
     }
 
     public static long GetTotalFreeStorage()
@@ -122,9 +116,9 @@ public class W3AndroidTool {
         File pathFile = Environment.getDataDirectory();
         StatFs sf = new StatFs(pathFile.getPath());
         long blockSize = sf.getBlockSize();
-        long availableBlocks = sf.getAvailableBlocks() * blockSize;
+        long freeBytes = sf.getAvailableBlocks() * blockSize;
 
-        return availableBlocks;
+        return freeBytes;
     }
 
     //返回SD卡或者内存剩余空间大小

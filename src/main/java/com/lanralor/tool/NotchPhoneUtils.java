@@ -33,7 +33,7 @@ public class NotchPhoneUtils {
     private static final String NOTCH_CONFIG = "NotchScreenPhoneList.txt";
     private static final String TAG = "GOOD_UnityAndroidTool";
 
-    private static final String PRIST_PATH = "http_res/data/SDKConfig/";
+    private static final String CONFIG_PATH = "http_res/data/SDKConfig/";
 
     public interface OnCutoutListener {
         void isHasCutout(boolean hasNotch);
@@ -179,7 +179,7 @@ public class NotchPhoneUtils {
         String[] resultArray = null;
         try {
             // A copy in the app's external files directory takes priority over the bundled asset.
-            String data = ReadExternalFiles(context, PRIST_PATH, NOTCH_CONFIG);
+            String data = ReadExternalFiles(context, CONFIG_PATH, NOTCH_CONFIG);
             if (data == null) {
                 Log.d(TAG, "开始读取streamAsset下的配置文件：");
                 byte[] bytes = GDToolUtils.LoadFromAssets(NOTCH_CONFIG);
